@@ -1,0 +1,27 @@
+package app.core;
+
+public abstract class AbstractFuture<T> implements Subscription, Callback2<T> {
+    private final CompositeSubscription2 subscriptions;
+
+    protected AbstractFuture() {
+        subscriptions = new CompositeSubscription2();
+    }
+
+    protected AbstractFuture(AbstractFuture<?> future) {
+        subscriptions = future.subscriptions;
+    }
+
+    public final void addListener(Subscription listener) {
+        subscriptions.add(listener);
+    }
+
+    @Override
+    public final void cancel() {
+        subscriptions.unsubscribe();
+    }
+
+    @Override
+    public final boolean isDone() {
+        return subscriptions.isUnsubscribed();
+    }
+}

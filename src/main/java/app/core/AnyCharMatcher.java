@@ -1,0 +1,37 @@
+package app.core;
+
+/**
+ * A matcher that matches any character.
+ */
+final class AnyCharMatcher extends CharMatcher {
+    @Override
+	public boolean apply(Object obj) {
+		return super.apply((Character) obj);
+	}
+
+    @Override
+    public boolean matches(char c) {
+        return true;
+    }
+
+    @Override
+    public int indexIn(CharSequence sequence, int start) {
+        int length = sequence.length();
+        Preconditions.checkPositionIndex(start, length);
+        // Every character matches, so a valid start is its own match; start equal to length leaves
+        // nothing and gives -1.
+        return start == length ? -1 : start;
+    }
+
+    @Override
+    public CharMatcher and(CharMatcher other) {
+        // Null is still rejected even though other never changes the result.
+        Preconditions.checkNotNull(other);
+        return this;
+    }
+
+    @Override
+    public CharMatcher precomputed() {
+        return this;
+    }
+}

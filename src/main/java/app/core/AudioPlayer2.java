@@ -1,0 +1,28 @@
+package app.core;
+
+public interface AudioPlayer2 {
+	void setListener(Listener listener);
+
+	void setDataSource(String url, boolean isLooping);
+
+	void play();
+
+	void pause();
+
+	void stop();
+
+	void release();
+
+	/**
+	 * Reports completion, playback progress and buffering as percentages, and errors.
+	 */
+	public interface Listener {
+		void onCompleted();
+
+		void onProgress(int progressPercent);
+
+		void onBufferingUpdate(int percent);
+
+		void onError(Exception cause);
+	}
+}

@@ -1,0 +1,45 @@
+package app.core;
+
+import com.liulishuo.chipstone.model.UserAudio;
+import com.liulishuo.chipstone.service.SyncUserAudioService;
+
+public class AudioSyncCallback implements Callback {
+    final SyncUserAudioService service;
+    final UserAudio audio;
+    final String key;
+
+    public AudioSyncCallback(SyncUserAudioService service, UserAudio audio, String key) {
+        super();
+        this.service = service;
+        this.audio = audio;
+        this.key = key;
+    }
+
+    @Override
+    public void onFailure(Exception e) {
+        try {
+            String text = e.getMessage();
+            // A message containing "614" drops the local audio instead of retrying it. A null
+            // message throws here and is caught, so neither happens.
+            if (text.contains("614")) {
+                SyncUserAudioService.deleteAudioFor(this.service, this.audio, this.key);
+            }
+            else {
+                SyncUserAudioService.retryAudioFor(this.service, this.audio, this.key);
+            }
+        }
+        catch(Exception ex) {
+            ex.printStackTrace();
+        }
+
+        // Runs after either outcome, even when handling the failure threw.
+        SyncUserAudioService.kickSync(this.service);
+    }
+
+    @Override
+    public void onSuccess(String key) {
+        // Deletes under the key given at construction, not the key passed in.
+        SyncUserAudioService.deleteAudioFor(this.service, this.audio, this.key);
+        SyncUserAudioService.kickSync(this.service);
+    }
+}

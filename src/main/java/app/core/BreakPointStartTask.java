@@ -1,0 +1,19 @@
+package app.core;
+
+import com.liulishuo.project.vendor.BreakPointApiImp;
+
+/**
+ * Calls the api's stop listener with its download id from a separate thread.
+ */
+public class BreakPointStartTask extends Thread {
+	final BreakPointApiImp api;
+
+	public BreakPointStartTask(BreakPointApiImp api) {
+		this.api = api;
+	}
+
+	@Override
+	public void run() {
+		BreakPointApiImp.getStopListener(api).stop(BreakPointApiImp.getDownloadId(api));
+	}
+}

@@ -1,0 +1,26 @@
+package app.core;
+
+class CallbackForwarder extends AbstractFuture {
+    final Observable future;
+    final Callback2 callback;
+
+    CallbackForwarder(Observable future, Callback2 callback) {
+        this.future = future;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onComplete() {
+        callback.onComplete();
+    }
+
+    @Override
+    public void onFailure(Throwable e) {
+        callback.onFailure(e);
+    }
+
+    @Override
+    public void onValue(Object value) {
+        callback.onValue(value);
+    }
+}

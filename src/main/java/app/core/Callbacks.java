@@ -1,0 +1,9 @@
+package app.core;
+
+public interface Callbacks {
+
+    interface FloatListener {
+        void onUpdate(float value);
+        void onFinish();
+    }
+}

@@ -1,0 +1,25 @@
+package app.core;
+
+import android.content.DialogInterface;
+
+import com.liulishuo.chipstone.widget.VideoView;
+
+class CompletionDialogListener implements DialogInterface.OnClickListener {
+
+  final ErrorListener2 owner;
+
+  CompletionDialogListener(ErrorListener2 errorListener2) {
+    this.owner = errorListener2;
+  }
+
+  /**
+   * Any dialog button reports playback as finished to the video's completion listener.
+   */
+  @Override
+  public void onClick(DialogInterface dialog, int which) {
+    // Does nothing when no completion listener is set.
+    if (VideoView.getCompletionListener(owner.videoView) != null) {
+      VideoView.getCompletionListener(owner.videoView).onCompletion(VideoView.getMediaPlayer(owner.videoView));
+    }
+  }
+}

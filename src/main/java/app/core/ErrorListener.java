@@ -1,0 +1,11 @@
+package app.core;
+
+/**
+ * By default, onError ignores the throwable; subclasses override it to act on errors.
+ */
+public abstract class ErrorListener {
+
+    /* Implemented Instance Methods */
+    public void onError(Throwable throwable) {
+    }
+}

@@ -1,0 +1,21 @@
+package app.core;
+
+import android.view.View;
+
+import com.liulishuo.chipstone.acitvity.AppPreferenceActivity;
+
+/**
+ * Closes the preference screen on any click.
+ */
+public class FinishClickListener2 implements View.OnClickListener {
+	final AppPreferenceActivity activity;
+
+	public FinishClickListener2(AppPreferenceActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.finish();
+	}
+}

@@ -1,0 +1,29 @@
+package app.core;
+
+import android.view.View;
+
+import com.liulishuo.chipstone.acitvity.UnitMapActivity;
+
+/**
+ * Records the click under the "map" category, then launches the main app.
+ */
+public class GoToLessonListener implements View.OnClickListener {
+
+    /* Declared Instance Fields */
+    final UnitMapActivity activity;
+
+    public GoToLessonListener(UnitMapActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        EventTracker.getInstance().trackEventWithCategory(
+                UnitMapActivity.getLaunchActivity(activity),
+                "click_goto_lls",
+                "category",
+                "map"
+        );
+        UnitMapActivity.launchMainApp(activity);
+    }
+}

@@ -1,0 +1,34 @@
+package app.core;
+
+import android.app.Activity;
+import android.app.Fragment;
+
+public final class LifecycleTransformers {
+  private static final boolean hasSupportFragments;
+
+  static {
+    // Checks at run time whether the support-library Fragment class is present.
+    boolean hasFragments = false;
+    try {
+      Class.forName("android.support.v4.app.Fragment");
+      hasFragments = true;
+    } catch (ClassNotFoundException ignored) {
+      // Support Fragments not found
+    }
+    hasSupportFragments = hasFragments;
+  }
+
+  private static final Cache<Activity, Boolean> activityCache =
+      new ActivityCacheFactory();
+  private static final Cache<Fragment, Boolean> fragmentCache =
+      new FragmentCacheFactory();
+  private static final Cache<android.support.v4.app.Fragment, Boolean> supportFragmentCache =
+      new SupportFragmentCacheFactory();
+
+  public static <T> Observable<T> bindToActivity(final Activity activity, final Observable<T> source) {
+    Schedulers.ensureInitialized();
+    // observeOn comes before lift, so the lifecycle check sees items on the main scheduler; the
+    // schedulers are initialized before that lookup.
+    return source.observeOn(SchedulerProvider2.mainScheduler()).lift(new LifecycleSubscriber(activity, activityCache));
+  }
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+public class ObjectUtils2 {
+    public static <T> T or(T reference, T defaultValue) {
+        return reference != null ? reference : defaultValue;
+    }
+}

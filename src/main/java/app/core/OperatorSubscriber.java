@@ -1,0 +1,35 @@
+package app.core;
+
+import rx.exceptions.OnErrorNotImplementedException;
+
+class OperatorSubscriber implements Observable.Callback {
+    final Observable observable;
+    final Observable.Subscriber subscriber;
+
+    OperatorSubscriber(Observable observable, Observable.Subscriber subscriber) {
+        this.observable = observable;
+        this.subscriber = subscriber;
+    }
+
+    @Override
+    public void onNext(Object t) {
+        emit((AbstractFuture) t);
+    }
+
+    /**
+     * Wraps the subscriber through the hook and passes the result of calling it with t to
+     * onSubscribe.
+     */
+    public void emit(AbstractFuture t) {
+        try {
+            this.observable.onSubscribe.onNext(Observable.hook.wrap(this.subscriber).call(t));
+        } catch (Throwable throwable) {
+            // OnErrorNotImplementedException is rethrown to the caller; any other failure goes to
+            // the future's onError.
+            if (throwable instanceof OnErrorNotImplementedException) {
+                throw ((OnErrorNotImplementedException) throwable);
+            }
+            t.onError(throwable);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.core;
+
+import com.liulishuo.chipstone.utilities.MediaController;
+
+class PlayStatusListener implements MediaController.ProgressListener {
+    final UnitEntryOwner owner;
+
+    PlayStatusListener(UnitEntryOwner unitEntryOwner) {
+        this.owner = unitEntryOwner;
+    }
+
+    @Override
+    public void onStatusChanged(MediaController.PlayStatus status) {
+        // The view mirrors every status. Only PlaybackCompleted also notifies the owner, after the
+        // view is updated.
+        this.owner.playerView.setStatus(status);
+        if (status == MediaController.PlayStatus.PlaybackCompleted) {
+            this.owner.onPlaybackCompleted();
+        }
+    }
+
+    @Override
+    public void onProgress(int i) {
+        this.owner.playerView.setProgress(i);
+    }
+}

@@ -1,0 +1,32 @@
+package app.core;
+
+import com.liulishuo.chipstone.acitvity.QuizActivity;
+import com.liulishuo.chipstone.utilities.MediaController;
+import com.liulishuo.engzo.scorer.FLACRecorder;
+
+public class QuizPlaybackListener2 implements MediaController.ProgressListener {
+	final QuizActivity activity;
+
+	public QuizPlaybackListener2(QuizActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onProgress(int percentage) {
+		// Progress is not handled here.
+	}
+
+	@Override
+	public void onStatusChanged(MediaController.PlayStatus playStatus) {
+		// Completion and error are handled alike. Recording starts if the activity has a recorder;
+		// otherwise the layout's recorder is cleared.
+		if (playStatus == MediaController.PlayStatus.PlaybackCompleted || playStatus == MediaController.PlayStatus.Error) {
+			if (QuizActivity.getRecorder(activity) != null) {
+				QuizActivity.getRecorder(activity).startRecord();
+			} else {
+				// The cast gives the null argument the FLACRecorder type.
+				QuizActivity.getQuizLayout(activity).setRecorder((FLACRecorder) null);
+			}
+		}
+	}
+}

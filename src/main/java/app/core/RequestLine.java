@@ -1,0 +1,53 @@
+package app.core;
+
+import com.squareup.okhttp.Protocol;
+
+import java.net.Proxy;
+import java.net.URL;
+
+/** Builds the HTTP request line, like "GET /foo HTTP/1.1". */
+public final class RequestLine {
+	static String build(Request2 u, Proxy.Type proxyType, Protocol protocol) {
+		StringBuilder result = new StringBuilder();
+		result.append(u.method());
+		result.append(' ');
+		// The full URL is sent only for plain HTTP through an HTTP proxy. HTTPS through a proxy is
+		// tunnelled, so only the path is sent.
+		if (isUsingProxy(u, proxyType)) {
+			result.append(u.url());
+		} else {
+			result.append(requestPath(u.url()));
+		}
+		result.append(' ');
+		result.append(protocolName(protocol));
+		return result.toString();
+	}
+
+	/**
+	 * Returns true if the request line should contain the full URL with host
+	 * and port (like "GET http://android.com/foo HTTP/1.1") or only the path
+	 * (like "GET /foo HTTP/1.1").
+	 */
+	private static boolean isUsingProxy(Request2 u, Proxy.Type proxyType) {
+		return !u.isHttps() && proxyType == Proxy.Type.HTTP;
+	}
+
+	/**
+	 * Returns the path to request, like the '/' in 'GET / HTTP/1.1'. Never
+	 * empty, even if the request URL is. Includes the query component if it
+	 * exists.
+	 */
+	public static String requestPath(URL url) {
+		String filePath = url.getFile();
+		if (filePath == null)
+			return "/";
+		if (!filePath.startsWith("/"))
+			return "/" + filePath;
+		return filePath;
+	}
+
+	public static String protocolName(Protocol protocol) {
+		// Every protocol other than HTTP_1_0 is written as "HTTP/1.1".
+		return protocol == Protocol.HTTP_1_0 ? "HTTP/1.0" : "HTTP/1.1";
+	}
+}

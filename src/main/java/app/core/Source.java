@@ -1,0 +1,16 @@
+package app.core;
+
+import java.io.Closeable;
+import java.io.IOException;
+
+public interface Source extends Closeable {
+	
+	/**
+	 * Fills buffer from this source, up to byteCount bytes.
+	 */
+	long read(Buffer2 buffer, long byteCount) throws IOException;
+
+	Timeout timeout();
+
+	void close() throws IOException;
+}

@@ -1,0 +1,23 @@
+package app.core;
+
+import com.liulishuo.chipstone.acitvity.UnitMapActivity;
+
+public class UnitMapStartRunnable implements Runnable {
+
+    /* Declared Instance Fields */
+    final UnitMapActivity activity;
+
+    public UnitMapStartRunnable(UnitMapActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // The access check always runs; CheckThread starts only when isTamper is true.
+        UnitMapActivity.checkAccess(activity);
+
+        if (EnvConfig.getInstance().isTamper()) {
+            activity.new CheckThread().start();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.core;
+
+import java.util.ListIterator;
+
+/**
+ * Mutation through this iterator is refused: add and set are final and always throw
+ * UnsupportedOperationException.
+ */
+public abstract class UnmodifiableListIterator<E> extends BaseIterator<E> implements ListIterator<E> {
+    protected UnmodifiableListIterator() {
+        super();
+    }
+
+    @Override
+    public final void add(E element) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public final void set(E element) {
+        throw new UnsupportedOperationException();
+    }
+}

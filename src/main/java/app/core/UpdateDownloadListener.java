@@ -1,0 +1,36 @@
+package app.core;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.liulishuo.chipstone.R;
+import com.umeng.update.UmengDownloadListener;
+
+final class UpdateDownloadListener implements UmengDownloadListener {
+    final Context context;
+
+    UpdateDownloadListener(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void OnDownloadUpdate(int i) {
+    }
+
+    @Override
+    public void OnDownloadStart() {
+        // Duration 1 is Toast's long length.
+        Toast.makeText(this.context, this.context.getString(R.string.update_start), 1).show();
+    }
+
+    @Override
+    public void OnDownloadEnd(int i, String str) {
+        // Status 1 counts as success and gets a short toast. Any other status shows the failure
+        // message for the long duration.
+        if (i == 1) {
+            Toast.makeText(this.context, this.context.getString(R.string.update_success), 0).show();
+        } else {
+            Toast.makeText(this.context, this.context.getString(R.string.update_failed), 1).show();
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.core;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.liulishuo.chipstone.app.MyApplication;
+import com.liulishuo.chipstone.network.NetInValidException;
+
+import java.io.IOException;
+
+/**
+ * Static helper for obtaining an upload token from the server before an upload.
+ */
+public class UploadTokenHelper {
+	public static class TokenFetcher {
+		/**
+		 * Throws only when the app reports no network. Returns "" on a non-2xx status, an absent
+		 * or null "uploadToken" field, or an IOException, so callers must check for an empty
+		 * result.
+		 */
+		public static String fetchUploadToken(String scope, int expiresIn) throws NetInValidException {
+			if (MyApplication.getInstance().isNetworkUnavailable()) {
+				throw new NetInValidException();
+			}
+			try {
+				String url = ApiUrls.qiniuUploadTokenUrl();
+				HttpClient client = new HttpClient();
+				FormBodyBuilder formBodyBuilder = new FormBodyBuilder();
+				formBodyBuilder.add("scope", scope).add("expiresIn", String.valueOf(expiresIn));
+				FormBody formBody = formBodyBuilder.build();
+				Request req = new Request.Builder().url(url).post(formBody).build();
+				Call call = client.newCall(req);
+				Response resp = call.execute();
+				if (resp.code() >= 200 && resp.code() < 300) {
+					ObjectMapper mapper = JsonHelper.getMapper();
+					JsonNode jsonNode = mapper.readTree(resp.body().string());
+					if (jsonNode.hasNonNull("uploadToken")) {
+						return jsonNode.get("uploadToken").asText();
+					}
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			return "";
+		}
+	}
+}

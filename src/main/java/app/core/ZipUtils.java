@@ -1,0 +1,94 @@
+package app.core;
+
+import com.liulishuo.chipstone.app.MyApplication;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+public class ZipUtils {
+
+  /**
+   * Extracts every entry under path and creates path first. The zip stream is closed only when
+   * extraction completes without an exception.
+   */
+  public static void unzip(InputStream in, String path) throws IOException {
+
+    InputStream inputStream = new BufferedInputStream(in);
+    ZipInputStream s = new ZipInputStream(inputStream);
+    ZipEntry zipEntry = null;
+    if (s != null) { // 在这里创建对应的目录
+
+      File dir = new File(path);
+
+      File folder = dir;
+
+      if (folder != null && !folder.exists())
+        folder.mkdirs();
+    }
+
+    // entries resolving outside the target directory are skipped
+    String rootPath = new File(path).getCanonicalPath() + File.separator;
+
+    while ((zipEntry = s.getNextEntry()) != null) {
+
+      String filename = zipEntry.getName();
+
+      if (zipEntry.isDirectory()) {
+
+        // Directory entry names end with '/'. Drop it before building the path.
+        filename = filename.substring(0, filename.length() - 1);
+
+        File f = new File(path + File.separator + filename);
+
+        // rootPath ends in a separator, so a sibling such as path + "x" fails this prefix check.
+        if (!f.getCanonicalPath().startsWith(rootPath))
+          continue;
+
+        f.mkdirs();
+
+      } else {
+        File f = new File(path + File.separator + filename);
+
+        if (!f.getCanonicalPath().startsWith(rootPath))
+          continue;
+
+        // createNewFile throws if the parent directory does not exist yet. A file's directory
+        // entry must come before the file.
+        f.createNewFile();
+
+        FileOutputStream out = new FileOutputStream(f);
+
+        BufferedOutputStream Buff = new BufferedOutputStream(out);
+
+        int count = -1;
+
+        byte[] date = new byte[1024];
+
+        // A ZipInputStream read returns only the current entry's bytes, and -1 at its end.
+        while ((count = s.read(date)) != -1)
+          Buff.write(date, 0, count);
+
+        // Closing Buff also closes out.
+        Buff.close();
+
+      }
+    }
+    s.close();
+  }
+
+  public static void unzipFromAssets(String zipfile, String path) throws IOException {
+    unzip(MyApplication.getInstance().getAssets().open(zipfile), path);
+  }
+
+  public static void unzipFile(String zipfile, String path) throws IOException {
+    unzip(new FileInputStream(zipfile), path);
+  }
+
+}

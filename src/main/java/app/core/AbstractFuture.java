@@ -16,12 +16,12 @@ public abstract class AbstractFuture<T> implements Subscription, Callback2<T> {
     }
 
     @Override
-    public final void cancel() {
+    public final void unsubscribe() {
         subscriptions.unsubscribe();
     }
 
     @Override
-    public final boolean isDone() {
+    public final boolean isUnsubscribed() {
         return subscriptions.isUnsubscribed();
     }
 }

@@ -1,14 +1,12 @@
 package app.core;
 
+import com.google.common.base.CharMatcher;
+import com.google.common.base.Preconditions;
+
 /**
  * A matcher that matches any character.
  */
 final class AnyCharMatcher extends CharMatcher {
-    @Override
-	public boolean apply(Object obj) {
-		return super.apply((Character) obj);
-	}
-
     @Override
     public boolean matches(char c) {
         return true;

@@ -1,7 +1,5 @@
 package app.core;
 
-import com.google.common.collect.MapMaker;
-
 import java.lang.reflect.Array;
 import java.util.logging.Logger;
 
@@ -25,10 +23,6 @@ public class ArrayUtils {
      */
     static <T> T[] newArray(T[] reference, int intSize) {
         return (T[]) ((Object[]) Array.newInstance(reference.getClass().getComponentType(), intSize));
-    }
-
-    public static MapMaker configureMaker(MapMaker builder) {
-        return builder.ˊ_2();
     }
 
     private ArrayUtils() {

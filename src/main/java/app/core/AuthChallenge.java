@@ -1,5 +1,7 @@
 package app.core;
 
+import com.squareup.okhttp.internal.Util;
+
 public final class AuthChallenge {
   private final String scheme;
   private final String realm;
@@ -22,8 +24,8 @@ public final class AuthChallenge {
    */
   @Override public boolean equals(Object o) {
     return o instanceof AuthChallenge
-        && ObjectUtils.equal(scheme, ((AuthChallenge) o).scheme)
-        && ObjectUtils.equal(realm, ((AuthChallenge) o).realm);
+        && Util.equal(scheme, ((AuthChallenge) o).scheme)
+        && Util.equal(realm, ((AuthChallenge) o).realm);
   }
 
   /**

@@ -3,6 +3,7 @@ package app.core;
 import java.io.IOException;
 import java.io.InputStream;
 
+import okio.Buffer;
 import okio.ByteString;
 
 public interface BufferedBinarySource extends Source {
@@ -28,7 +29,7 @@ public interface BufferedBinarySource extends Source {
     /**
      * getBuffer and openInputStream are the only members that declare no IOException.
      */
-    Buffer2 getBuffer();
+    Buffer getBuffer();
 
     ByteString readByteStringOfLength(long byteCount) throws IOException;
 

@@ -3,6 +3,8 @@ package app.core;
 import java.io.IOException;
 import java.io.OutputStream;
 
+import okio.Buffer;
+import okio.Sink;
 import okio.ByteString;
 
 /**
@@ -14,7 +16,7 @@ public interface BufferedSink extends Sink {
 
     OutputStream outputStream();
 
-    Buffer2 buffer();
+    Buffer buffer();
 
     BufferedSink writeDecimal(int value) throws IOException;
 

@@ -1,5 +1,8 @@
 package app.core;
 
+import com.google.common.base.Preconditions;
+import com.google.common.collect.Collections2;
+
 import java.util.Collection;
 
 public final class CollectionHelper {

@@ -1,6 +1,7 @@
 package app.core;
 
 import com.google.common.collect.ConcurrentHashMultiset;
+import com.google.common.collect.ForwardingSet;
 
 import java.util.Set;
 

@@ -1,8 +1,10 @@
 package app.core;
 
+import com.google.common.base.Function;
+
 import javax.annotation.Nullable;
 
-public interface ConverterFunction<F, T> {
+public interface ConverterFunction<F, T> extends Function<F, T> {
 
     /**
      * from may be null, so implementations must accept null input.

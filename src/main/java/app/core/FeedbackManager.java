@@ -10,7 +10,7 @@ import com.liulishuo.chipstone.model.FeedBack;
 import java.io.File;
 import java.io.IOException;
 
-import net.sqlcipher.R;
+import com.liulishuo.chipstone.R;
 
 /**
  * Lazily created singleton holding phrase lists from two raw JSON resources. A key missing from
@@ -23,7 +23,7 @@ public class FeedbackManager {
         ObjectMapper mapper = JsonHelper.getMapper();
         try {
             Resources resources = MyApplication.getInstance().getResources();
-            JsonNode jsonTree = mapper.readTree(resources.openRawResource(R.id.sqllog));
+            JsonNode jsonTree = mapper.readTree(resources.openRawResource(R.raw.choose_description));
             if (jsonTree.has("bad")) {
                 badPhrases = mapper.treeToValue(jsonTree.get("bad"), FeedbackPhrase[].class);
             }

@@ -1,5 +1,8 @@
 package app.core;
 
+import okio.Buffer;
+import okio.Timeout;
+
 import java.io.IOException;
 
 /**
@@ -17,7 +20,7 @@ public abstract class ForwardingSource implements Source {
     }
 
     @Override
-    public long read(Buffer2 sink, long byteCount) throws IOException {
+    public long read(Buffer sink, long byteCount) throws IOException {
         return this.delegate.read(sink, byteCount);
     }
 

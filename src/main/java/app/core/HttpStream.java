@@ -1,5 +1,11 @@
 package app.core;
 
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.internal.http.HttpEngine;
+import com.squareup.okhttp.internal.http.RetryableSink;
+import okio.Sink;
+
 import java.io.IOException;
 import java.net.CacheRequest;
 
@@ -8,11 +14,11 @@ import java.net.CacheRequest;
  */
 public interface HttpStream {
 
-  Sink createRequestBody(Request2 request) throws IOException;
+  Sink createRequestBody(Request request) throws IOException;
 
-  void writeRequestBody(RequestBody2 requestBody) throws IOException;
+  void writeRequestBody(RetryableSink requestBody) throws IOException;
 
-  void writeRequestHeaders(Request2 request) throws IOException;
+  void writeRequestHeaders(Request request) throws IOException;
 
   void flushRequest() throws IOException;
 
@@ -29,7 +35,7 @@ public interface HttpStream {
 
   void cancel() throws IOException;
 
-  void setHttpEngine(HttpEngine3 httpEngine) throws IOException;
+  void setHttpEngine(HttpEngine httpEngine) throws IOException;
 
   void finishRequest() throws IOException;
 

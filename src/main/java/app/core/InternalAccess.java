@@ -1,5 +1,12 @@
 package app.core;
 
+import com.squareup.okhttp.Connection;
+import com.squareup.okhttp.ConnectionPool;
+import com.squareup.okhttp.Headers;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.internal.RouteDatabase;
+import com.squareup.okhttp.internal.http.HttpEngine;
 import com.squareup.okhttp.Protocol;
 
 import java.io.IOException;
@@ -16,9 +23,9 @@ public abstract class InternalAccess {
 
     public abstract Object getOwner(Connection connection);
 
-    public abstract HttpStream newStream(Connection connection, RequestBody2 stream);
+    public abstract HttpStream newStream(Connection connection, HttpEngine stream);
 
-    public abstract InternalCache readResponse(HttpClient client);
+    public abstract InternalCache readResponse(OkHttpClient client);
 
     public abstract void setTimeouts(Connection connection, int connectTimeout, int readTimeout) throws SocketException;
 
@@ -26,7 +33,7 @@ public abstract class InternalAccess {
      * Opens the connection's socket for the request with separate connect, read and write
      * timeouts. I/O failures propagate to the caller.
      */
-    public abstract void connectSocket(Connection connection, int connectTimeout, int readTimeout, int writeTimeout, Request2 request) throws IOException;
+    public abstract void connectSocket(Connection connection, int connectTimeout, int readTimeout, int writeTimeout, Request request) throws IOException;
 
     public abstract void setProtocol(Connection connection, Protocol protocol);
 
@@ -35,7 +42,7 @@ public abstract class InternalAccess {
      */
     public abstract void setOwner(Connection connection, Object owner) throws IOException;
 
-    public abstract void setStream(Connection connection, RequestBody2 stream);
+    public abstract void setStream(Connection connection, HttpEngine stream);
 
     public abstract void addToPool(ConnectionPool connectionPool, Connection connection);
 
@@ -46,7 +53,7 @@ public abstract class InternalAccess {
 
     public abstract boolean isReusable(Connection connection);
 
-    public abstract RouteDatabase getBody(HttpClient client);
+    public abstract RouteDatabase getBody(OkHttpClient client);
 
     public abstract void removeFromPool(ConnectionPool connectionPool, Connection connection);
 

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.common.base.Preconditions;
+
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -20,7 +22,7 @@ public class Joiner {
     private Joiner(String separator) {
         this.separator= Preconditions.checkNotNull(separator);
     }
-    private Joiner(Joiner prototype) {
+    Joiner(Joiner prototype) {
         this.separator= prototype.separator;
     }
 

@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * Maps a Map input to an iterator over its keys.
  */
-public class KeySetIteratorFunction implements Transformer {
+public class KeySetIteratorFunction implements ConverterFunction {
 
     final TreeBasedTable hiddenTable;
 

@@ -54,7 +54,7 @@ class LessonParser implements Observable.Callback<Integer> {
             List<Chipstone.PBLesson.PBActivity> pbListActivity = Chipstone.PBLesson.parseFrom(new FileInputStream(
                     lessonPath + File.separator +
                             "pb_lesson.dat")).getActivitiesList();
-            List<StudyActivity> activities = Lists.ˊ();
+            List<StudyActivity> activities = Lists.newArrayList();
 
             try {
                 DatabaseSession.getInstance().beginTransaction();

@@ -1,10 +1,8 @@
 package app.core;
 
+import com.google.common.base.CharMatcher;
+
 final class LetterMatcher extends CharMatcher {
-    @Override
-    public boolean apply(Object character) {
-        return super.apply((Character) character);
-    }
     /**
      * Any Unicode letter counts, not just ASCII, and surrogate halves never match.
      */

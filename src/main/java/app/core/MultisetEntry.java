@@ -1,11 +1,9 @@
 package app.core;
 
-import com.google.common.collect.Multisets;
-
 /**
  * Element and count are final, so this entry does not follow later count changes.
  */
-public final class MultisetEntry extends Multisets.if_
+public final class MultisetEntry implements Multiset.Entry
 {
         final int count;
         final Object element;

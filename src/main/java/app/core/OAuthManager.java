@@ -8,6 +8,8 @@ import android.content.ServiceConnection;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.taldenex.oauth.WebActivity;
 import com.taldenex.oauth.models.OAuthError;
 import com.liulishuo.sso.R;
@@ -173,7 +175,7 @@ public class OAuthManager {
             e.printStackTrace();
         }
         // The progress dialog shown above is passed to both listeners.
-        queue.add(new JsonRequest(1, this.packageName, params, new LoginSuccessListener(this, d, activity), new LoginErrorListener(this, d, act, activity)));
+        queue.add(new JsonObjectRequest(1, this.packageName, params, new LoginSuccessListener(this, d, activity), new LoginErrorListener(this, d, act, activity)));
     }
 
     public OAuthCallback2 getCallback() {

@@ -12,7 +12,7 @@ class OperatorSubscriber implements Observable.Callback {
     }
 
     @Override
-    public void onNext(Object t) {
+    public void call(Object t) {
         emit((AbstractFuture) t);
     }
 
@@ -22,14 +22,14 @@ class OperatorSubscriber implements Observable.Callback {
      */
     public void emit(AbstractFuture t) {
         try {
-            this.observable.onSubscribe.onNext(Observable.hook.wrap(this.subscriber).call(t));
+            this.observable.onSubscribe.call(Observable.hook.onOperator(this.subscriber).call(t));
         } catch (Throwable throwable) {
             // OnErrorNotImplementedException is rethrown to the caller; any other failure goes to
-            // the future's onError.
+            // the future's onFailure.
             if (throwable instanceof OnErrorNotImplementedException) {
                 throw ((OnErrorNotImplementedException) throwable);
             }
-            t.onError(throwable);
+            t.onFailure(throwable);
         }
     }
 }

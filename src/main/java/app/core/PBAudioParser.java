@@ -25,9 +25,7 @@ public final class PBAudioParser extends AbstractParser<UserAudio.PBAudio> {
     public UserAudio.PBAudio parsePBAudio(CodedInputStream codedInputStream,
                                           ExtensionRegistryLite extensionRegistryLite)
             throws InvalidProtocolBufferException {
-        // Malformed input surfaces as InvalidProtocolBufferException from this constructor.
-        return new UserAudio.PBAudio(codedInputStream,
-                extensionRegistryLite,
-                null);
+        // Malformed input surfaces as InvalidProtocolBufferException from the generated parser.
+        return UserAudio.PBAudio.parser().parsePartialFrom(codedInputStream, extensionRegistryLite);
     }
 }

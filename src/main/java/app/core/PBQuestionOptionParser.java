@@ -7,7 +7,7 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.liulishuo.chipstone.protobuf.Chipstone;
 
 /**
- * Builds PBQuestionOption messages from the stream through the message's stream constructor.
+ * Builds PBQuestionOption messages from the stream through the message's generated parser.
  * AbstractParser's parseFrom variants all reach this through parsePartialFrom.
  */
 public final class PBQuestionOptionParser extends AbstractParser<Chipstone.PBLesson.PBQuestion.PBQuestionOption> {
@@ -22,8 +22,8 @@ public final class PBQuestionOptionParser extends AbstractParser<Chipstone.PBLes
         com.google.protobuf.CodedInputStream input,
         com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws com.google.protobuf.InvalidProtocolBufferException {
-      // Malformed input surfaces as InvalidProtocolBufferException from this constructor.
-      return new Chipstone.PBLesson.PBQuestion.PBQuestionOption(input, extensionRegistry);
+      // Malformed input surfaces as InvalidProtocolBufferException from the generated parser.
+      return Chipstone.PBLesson.PBQuestion.PBQuestionOption.parser().parsePartialFrom(input, extensionRegistry);
     }
 
 }

@@ -7,7 +7,7 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.liulishuo.chipstone.protobuf.Chipstone;
 
 /**
- * Builds PBQuestion messages from the stream through the message's stream constructor.
+ * Builds PBQuestion messages from the stream through the message's generated parser.
  * AbstractParser's parseFrom variants all route through parsePartialFrom.
  */
 public final class PBQuestionParser extends AbstractParser<Chipstone.PBLesson.PBQuestion> {
@@ -22,8 +22,8 @@ public final class PBQuestionParser extends AbstractParser<Chipstone.PBLesson.PB
         com.google.protobuf.CodedInputStream input,
         com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws com.google.protobuf.InvalidProtocolBufferException {
-      // Malformed input surfaces as InvalidProtocolBufferException from this constructor.
-      return new Chipstone.PBLesson.PBQuestion(input, extensionRegistry);
+      // Malformed input surfaces as InvalidProtocolBufferException from the generated parser.
+      return Chipstone.PBLesson.PBQuestion.parser().parsePartialFrom(input, extensionRegistry);
     }
 
 }

@@ -25,9 +25,7 @@ public final class PBSentenceParser extends AbstractParser<UserAudio.PBSentence>
     public UserAudio.PBSentence parsePBSentence(CodedInputStream codedInputStream,
                                                 ExtensionRegistryLite extensionRegistryLite)
             throws InvalidProtocolBufferException {
-        // Malformed input surfaces as InvalidProtocolBufferException from this constructor.
-        return new UserAudio.PBSentence(codedInputStream,
-                extensionRegistryLite,
-                null);
+        // Malformed input surfaces as InvalidProtocolBufferException from the generated parser.
+        return UserAudio.PBSentence.parser().parsePartialFrom(codedInputStream, extensionRegistryLite);
     }
 }

@@ -15,7 +15,8 @@ public final class QuizParser extends AbstractParser {
         return parseQuiz(input, extensionRegistry);
     }
 
+    @lombok.SneakyThrows
     public Chipstone.PBLesson.PBQuiz parseQuiz(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
-        return new Chipstone.PBLesson.PBQuiz(input, extensionRegistry, null);
+        return Chipstone.PBLesson.PBQuiz.parser().parsePartialFrom(input, extensionRegistry);
     }
 }

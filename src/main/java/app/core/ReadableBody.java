@@ -1,5 +1,8 @@
 package app.core;
 
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.internal.Util;
+
 import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
@@ -33,7 +36,7 @@ public abstract class ReadableBody implements Closeable {
         MediaType contentType = contentType();
         // Falls back to UTF-8 when there is no content type. Otherwise UTF_8 is passed to charset
         // as its default.
-        return contentType != null ? contentType.charset(ObjectUtils.UTF_8) : ObjectUtils.UTF_8;
+        return contentType != null ? contentType.charset(Util.UTF_8) : Util.UTF_8;
     }
 
     @Override

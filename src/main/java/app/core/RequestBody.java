@@ -1,5 +1,7 @@
 package app.core;
 
+import com.squareup.okhttp.MediaType;
+
 import java.io.IOException;
 
 public abstract class RequestBody {

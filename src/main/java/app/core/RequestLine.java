@@ -1,5 +1,6 @@
 package app.core;
 
+import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Protocol;
 
 import java.net.Proxy;
@@ -7,7 +8,7 @@ import java.net.URL;
 
 /** Builds the HTTP request line, like "GET /foo HTTP/1.1". */
 public final class RequestLine {
-	static String build(Request2 u, Proxy.Type proxyType, Protocol protocol) {
+	static String build(Request u, Proxy.Type proxyType, Protocol protocol) {
 		StringBuilder result = new StringBuilder();
 		result.append(u.method());
 		result.append(' ');
@@ -28,7 +29,7 @@ public final class RequestLine {
 	 * and port (like "GET http://android.com/foo HTTP/1.1") or only the path
 	 * (like "GET /foo HTTP/1.1").
 	 */
-	private static boolean isUsingProxy(Request2 u, Proxy.Type proxyType) {
+	private static boolean isUsingProxy(Request u, Proxy.Type proxyType) {
 		return !u.isHttps() && proxyType == Proxy.Type.HTTP;
 	}
 

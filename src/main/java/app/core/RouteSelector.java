@@ -1,5 +1,12 @@
 package app.core;
 
+import com.squareup.okhttp.Address;
+import com.squareup.okhttp.Connection;
+import com.squareup.okhttp.ConnectionPool;
+import com.squareup.okhttp.Route;
+import com.squareup.okhttp.internal.RouteDatabase;
+import com.squareup.okhttp.internal.Util;
+
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -185,7 +192,7 @@ public final class RouteSelector {
         String socketHost;
         if (proxy.type() == Proxy.Type.DIRECT) {
             socketHost = uri.getHost();
-            nextAddressPort = ObjectUtils.getEffectivePort(uri);
+            nextAddressPort = Util.getEffectivePort(uri);
         } else {
             SocketAddress proxyAddress = proxy.address();
             if (!(proxyAddress instanceof InetSocketAddress)) {

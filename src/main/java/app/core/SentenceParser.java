@@ -16,7 +16,8 @@ public final class SentenceParser extends AbstractParser {
 		return parseSentence(input, extensionRegistry);
 	}
 
+	@lombok.SneakyThrows
 	public Chipstone.PBLesson.PBSentence parseSentence(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
-		return new Chipstone.PBLesson.PBSentence(input, extensionRegistry, null);
+		return Chipstone.PBLesson.PBSentence.parser().parsePartialFrom(input, extensionRegistry);
 	}
 }

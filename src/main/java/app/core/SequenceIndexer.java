@@ -10,10 +10,10 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class SequenceIndexer implements ConverterFunction {
 
-    final Ordering.if_ keyFunction;
+    final Ordering keyFunction;
     final AtomicInteger counter;
 
-    public SequenceIndexer(Ordering.if_ keyFunction) {
+    public SequenceIndexer(Ordering keyFunction) {
         this.keyFunction = keyFunction;
         counter = new AtomicInteger(0);
     }

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.common.collect.UnmodifiableIterator;
+
 import java.util.NoSuchElementException;
 
 import javax.annotation.Nullable;
@@ -8,7 +10,7 @@ import javax.annotation.Nullable;
  * Yields a chain of values starting at first, each built from the previous one by computeNext; a
  * null value ends the iteration.
  */
-public abstract class SequentialIterator<T> extends BaseIterator<T> {
+public abstract class SequentialIterator<T> extends UnmodifiableIterator<T> {
     private T nextValue;
 
     protected SequentialIterator(@Nullable T first) {

@@ -1,5 +1,8 @@
 package app.core;
 
+import okio.Buffer;
+import okio.Timeout;
+
 import java.io.Closeable;
 import java.io.IOException;
 
@@ -8,7 +11,7 @@ public interface Source extends Closeable {
 	/**
 	 * Fills buffer from this source, up to byteCount bytes.
 	 */
-	long read(Buffer2 buffer, long byteCount) throws IOException;
+	long read(Buffer buffer, long byteCount) throws IOException;
 
 	Timeout timeout();
 

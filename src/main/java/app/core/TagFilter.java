@@ -1,6 +1,7 @@
 package app.core;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
 class TagFilter implements RequestQueue.RequestFilter {
     final RequestQueue queue;

@@ -34,6 +34,7 @@ class UnitIndexWriter implements Observable.Callback<Integer> {
                 for (int j = 0; j < unit.getLessons().size(); j++) {
                     Lesson lesson = (Lesson) unit.getLessons().get(j);
                     lesson.setIndex(j);
+                    lesson.setUnitId(unit.getResourceId());
                     DatabaseSession.getInstance().saveOrUpdate(LessonDao.getInstance(), lesson, new String[]{"lessonIndex", "resourceId"}, new String[]{String.valueOf(j), lesson.getResourceId()});
                 }
                 out.onValue(i);

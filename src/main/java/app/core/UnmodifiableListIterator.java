@@ -1,12 +1,14 @@
 package app.core;
 
+import com.google.common.collect.UnmodifiableIterator;
+
 import java.util.ListIterator;
 
 /**
  * Mutation through this iterator is refused: add and set are final and always throw
  * UnsupportedOperationException.
  */
-public abstract class UnmodifiableListIterator<E> extends BaseIterator<E> implements ListIterator<E> {
+public abstract class UnmodifiableListIterator<E> extends UnmodifiableIterator<E> implements ListIterator<E> {
     protected UnmodifiableListIterator() {
         super();
     }

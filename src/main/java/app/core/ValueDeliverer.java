@@ -8,12 +8,12 @@ final class ValueDeliverer implements Observable.Callback {
     }
 
     @Override
-    public void onValue(Object result) {
+    public void call(Object result) {
 		this.deliver((AbstractFuture) result);
     }
 
 	public void deliver(AbstractFuture future) {
-		if (!future.isDone()) {
+		if (!future.isUnsubscribed()) {
 			future.onValue(value);
 			future.onComplete();
 		}

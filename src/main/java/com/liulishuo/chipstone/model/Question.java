@@ -77,7 +77,7 @@ public class Question extends ObjectUtils2 implements Serializable {
     public List<QuestionOption> getOptions() {
         // setOptions keeps the caller's list itself, not a copy, so later changes to that list
         // show here.
-        return or(options, Lists.ˊ());
+        return or(options, Lists.newArrayList());
     }
 
     public void setOptions(List<QuestionOption> options) {

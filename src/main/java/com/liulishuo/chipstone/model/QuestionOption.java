@@ -60,7 +60,7 @@ public class QuestionOption extends ObjectUtils2 implements Serializable {
      * empty result; a null list throws NullPointerException in the loop.
      */
     public static List<QuestionOption> from(String questionId, List<Chipstone.PBLesson.PBQuestion.PBQuestionOption> options) {
-        List<QuestionOption> result = Lists.ˊ();
+        List<QuestionOption> result = Lists.newArrayList();
         for (Chipstone.PBLesson.PBQuestion.PBQuestionOption option : options) {
             result.add(from(questionId, option));
         }

@@ -174,7 +174,7 @@ public class Sentence extends ObjectUtils2 implements Serializable {
      * throws NullPointerException in the loop.
      */
     public static List<Sentence> from(String quizId, String activityId, List<Chipstone.PBLesson.PBSentence> sentences) {
-        List<Sentence> result = Lists.ˊ();
+        List<Sentence> result = Lists.newArrayList();
 
         for (Chipstone.PBLesson.PBSentence sentence : sentences) {
             Sentence sentenceResult = from(activityId, sentence);

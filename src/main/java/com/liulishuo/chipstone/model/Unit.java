@@ -48,7 +48,7 @@ public class Unit extends ObjectUtils2 implements Serializable {
     }
 
     public List<Lesson> getLessons() {
-        return or(lessons, Lists.ˊ());
+        return or(lessons, Lists.newArrayList());
     }
 
     public void setLessons(List<Lesson> lessons) {

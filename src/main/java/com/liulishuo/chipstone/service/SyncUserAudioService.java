@@ -12,7 +12,6 @@ import app.core.DatabaseSession;
 import app.core.MediaTypes;
 import app.core.UploadRequest;
 import app.core.UserAudioDao;
-import core.UserAudioMapper;
 import app.core.UserLimits;
 
 import com.google.protobuf.ByteString;
@@ -92,10 +91,10 @@ public class SyncUserAudioService extends IntentService {
 			int expectSize = (int) (totalSize * 0.8F);
 			if (totalSize > 10 * 1000 * 1000) {
 				cursor = DatabaseSession.getInstance().getDatabase(false).query("userAudio",
-						UserAudioMapper.PROJECTION, null, null, null, null, "resourceId asc ");
+						UserAudioDao.PROJECTION, null, null, null, null, "resourceId asc ");
 				cursor.moveToFirst();
 				for (int i = 0; i < cursor.getCount(); ++i) {
-					UserAudio audio = UserAudioMapper.getInstance().fromCursor(cursor);
+					UserAudio audio = UserAudioDao.getInstance().fromCursor(cursor);
 					deleteAudio(audio, null);
 					totalSize -= audio.getDuration();
 					// The row that brings the total to or below expectSize has already been

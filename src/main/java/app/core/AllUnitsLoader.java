@@ -1,0 +1,24 @@
+package app.core;
+
+import com.liulishuo.chipstone.model.Unit;
+
+import java.util.List;
+
+/**
+ * Reads every stored unit with its lessons when the Observable of
+ * ContentRepository.observeAllUnits is subscribed; emits the list once, then completes.
+ */
+class AllUnitsLoader implements Observable.Callback<List<Unit>> {
+    final ContentRepository owner;
+
+    AllUnitsLoader(ContentRepository owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void call(Object obj) {
+        AbstractFuture<? super List<Unit>> out = (AbstractFuture) obj;
+        out.onValue(owner.queryUnitsWithLessons());
+        out.onComplete();
+    }
+}

@@ -58,7 +58,7 @@ public class Analytics {
 		Map<String, String> map = new HashMap<String, String>();
 		// This reads the id from the config after setUserId has already run above.
 		map.put("old_user_id", UmsAgent.getInstance().getConfig()
-				.getUserInfo().getUserId());
+				.getConfig().getTempId());
 		UmsAgent.sendEvent(context, "1", map);
 	}
 
@@ -77,7 +77,7 @@ public class Analytics {
 		UmsAgent.getInstance().setUserId(notEmptyUserId);
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("old_user_id", UmsAgent.getInstance().getConfig()
-				.getUserInfo().getUserId());
+				.getConfig().getTempId());
 		UmsAgent.sendEvent(context, "2", map);
 	}
 
@@ -92,8 +92,8 @@ public class Analytics {
 		map.put("old_user_id", UmsAgent.getInstance().getUserId());
 		UmsAgent.postEvent(context, "2", map, true, true);
 		UmsAgent.getInstance().setUserId(
-				UmsAgent.getInstance().getConfig().getUserInfo()
-						.generateUserId(true));
+				UmsAgent.getInstance().getConfig().getConfig()
+						.getOrCreateTempId(true));
 	}
 
 	/**

@@ -23,7 +23,7 @@ public class AnswerAnimationListener implements Animator.AnimatorListener {
 
     /**
      * The sentence is read when the animation ends, not when it started. Only an answerIndex equal
-     * to QuizLayout.getPlay() plays it; any other index calls toggleRecord. Nothing runs when
+     * to QuizLayout.getPlayAction() plays it; any other index calls toggleRecord. Nothing runs when
      * isCancelled reports the layout.
      */
     @Override
@@ -31,7 +31,7 @@ public class AnswerAnimationListener implements Animator.AnimatorListener {
         if (!QuizLayout.isCancelled(layout)) {
             Sentence sentence = layout.getCurrentSentence();
 
-            if (answerIndex == QuizLayout.getPlay()) {
+            if (answerIndex == QuizLayout.getPlayAction()) {
                 ((QuizActivity) layout.getContext()).playSentence(sentence);
             } else {
                 ((QuizActivity) layout.getContext()).toggleRecord(sentence);

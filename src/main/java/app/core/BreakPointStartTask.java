@@ -14,6 +14,6 @@ public class BreakPointStartTask extends Thread {
 
 	@Override
 	public void run() {
-		BreakPointApiImp.getStopListener(api).stop(BreakPointApiImp.getDownloadId(api));
+		BreakPointApiImp.getStopListener(api).onStop(BreakPointApiImp.getDownloadId(api));
 	}
 }

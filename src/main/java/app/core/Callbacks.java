@@ -6,4 +6,11 @@ public interface Callbacks {
         void onUpdate(float value);
         void onFinish();
     }
+
+    /**
+     * Receives what a request has loaded.
+     */
+    interface Listener<T> {
+        void onUnitsLoaded(T value);
+    }
 }

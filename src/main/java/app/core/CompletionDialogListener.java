@@ -6,9 +6,9 @@ import com.liulishuo.chipstone.widget.VideoView;
 
 class CompletionDialogListener implements DialogInterface.OnClickListener {
 
-  final ErrorListener2 owner;
+  final VideoErrorListener owner;
 
-  CompletionDialogListener(ErrorListener2 errorListener2) {
+  CompletionDialogListener(VideoErrorListener errorListener2) {
     this.owner = errorListener2;
   }
 

@@ -96,7 +96,7 @@ public class DownloadThread extends Thread {
 				BreakPointApiImp.setError(imp, null);
 				//通知下载完成监听器
 				if (BreakPointApiImp.getCompleteListener(imp) != null) {
-					new CompletedNotifier(this).start();
+					new DownloadCompleteTask(this).start();
 				}
 				return;
 			}  else if (conn.getResponseCode() != 200 && conn.getResponseCode() != 206) {

@@ -35,6 +35,8 @@ public class EnvConfig {
         properties.setProperty("chipstone.ums.password", "");
         properties.setProperty("chipstone.error.report.url", "http://ums.example.invalid/report");
         properties.setProperty("chipstone.tamper", "true");
+        // The cloud store's upload host; UploadRequest posts recordings here.
+        properties.setProperty("chipstone.upload.url", "http://upload.example.invalid");
     }
 
     public boolean isDebug() {
@@ -82,6 +84,10 @@ public class EnvConfig {
 
     public String getErrorReportUrl() {
         return getProperty("chipstone.error.report.url");
+    }
+
+    public String getUploadUrl() {
+        return getProperty("chipstone.upload.url");
     }
 
     private String getProperty(String key) {

@@ -20,7 +20,7 @@ class LessonClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		// The lesson starts before the click is tracked.
-		LessonActivity.startLesson(unitPage.activity, lesson, unitPage.unit,
+		LessonActivity.launch(unitPage.activity, lesson, unitPage.unit,
 				index, position);
 		// Indexes 0 to 2 map to click_lesson1 to click_lesson3; any other index reports as
 		// click_lesson1.

@@ -52,7 +52,7 @@ public class LessonListenFragment extends BaseFragment {
         // The host must be a LessonActivity, and its single MediaController plays both question
         // and feedback audio.
         this.activity = (LessonActivity)this.getActivity();
-        this.audioPlayer = this.activity.getMediaController();
+        this.audioPlayer = this.activity.getLessonMediaController();
 
         View rootView = inflater.inflate(R.layout.lesson_listen_layout, container, false);
         ((ImageView)rootView.findViewById(R.id.avatar_image)).setImageURI(ImageUriHelper.resolveImageUri(question.getAvatarFilename()));

@@ -68,7 +68,7 @@ public class LessonSelectionFragment extends BaseFragment {
         final Question question = studyActivity.getQuestion();
         // The host must be a LessonActivity, or this cast throws ClassCastException.
         lessonActivity = (LessonActivity)getActivity();
-        audioController = lessonActivity.getMediaController();
+        audioController = lessonActivity.getLessonMediaController();
 
         View view = inflater.inflate(R.layout.lesson_selection, container, false);
 

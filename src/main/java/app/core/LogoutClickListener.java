@@ -29,7 +29,7 @@ public class LogoutClickListener implements View.OnClickListener {
         activity.finishWithResult();
 
         EventTracker.getInstance().trackEventWithPair(
-                InfoActivity.getBaseActivity(activity),
+                InfoActivity.getActivity(activity),
                 "click_logout",
                 "category",
                 "map"

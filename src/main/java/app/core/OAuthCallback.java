@@ -32,8 +32,8 @@ class OAuthCallback implements OAuthCallback2 {
             JsonNode tree = JsonHelper.getInstance().readTree(json);
             User user = JsonHelper.getInstance().treeToValue(tree, User.class);
             UserPreferences.getInstance().saveUser(user);
-            MainActivity.callReportLogin(this.signInClick.activity);
-            EventTracker.getInstance().trackEvent(MainActivity.getLoginActivity(this.signInClick.activity), user.getEngzoId());
+            MainActivity.reportLoginOf(this.signInClick.activity);
+            EventTracker.getInstance().trackEvent(MainActivity.getActivity(this.signInClick.activity), user.getEngzoId());
             // Both fields must be present and non-null, or local progress is left untouched.
             // asInt(0) turns non-numeric values into 0.
             if (tree.hasNonNull("unitProgress") && tree.hasNonNull("lessonProgress")) {

@@ -12,7 +12,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.taldenex.oauth.WebActivity;
 import com.taldenex.oauth.models.OAuthError;
-import com.liulishuo.sso.R;
+import com.liulishuo.chipstone.R;
 
 import org.json.JSONObject;
 
@@ -192,5 +192,9 @@ public class OAuthManager {
 
     public String getClassName() {
         return this.className;
+    }
+
+    String getPackageName() {
+        return this.packageName;
     }
 }

@@ -17,8 +17,8 @@ public class PauseRestartListener implements View.OnClickListener {
         // Hides the stop view, then resets the quiz layout before starting it again. The restart
         // is tracked with the lesson and activity ids.
         QuizActivity.getStopView(this.activity).setVisibility(View.GONE);
-        QuizActivity.getQuizLayout(this.activity).reset();
-        QuizActivity.getQuizLayout(this.activity).start();
+        QuizActivity.getQuizLayout(this.activity).resume();
+        QuizActivity.getQuizLayout(this.activity).restart();
         EventTracker.getInstance().trackEventWithCategory(QuizActivity.getBaseActivity(this.activity),
                 "pause_restart",
                 "category", "lesson",

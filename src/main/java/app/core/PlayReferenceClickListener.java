@@ -14,6 +14,6 @@ class PlayReferenceClickListener implements View.OnClickListener {
         // Playback starts first, then the event records the owning entry's lesson, activity and
         // unit ids.
         this.owner.playReferenceAudio();
-        this.owner.host.trackEvent("play_refaudio", "lesson_id", this.owner.lessonId, "activity_id", this.owner.activityId, "unit_id", this.owner.host.getUnitId());
+        this.owner.host.reportEvent("play_refaudio", "lesson_id", this.owner.lessonId, "activity_id", this.owner.activityId, "unit_id", this.owner.host.getUnitId());
     }
 }

@@ -20,7 +20,7 @@ public class QuizPlaybackListener implements MediaController.ProgressListener {
     public void onStatusChanged(MediaController.PlayStatus status) {
         // An error counts as the end too, so a failed playback still moves on to recording.
         if (status == MediaController.PlayStatus.PlaybackCompleted || status == MediaController.PlayStatus.Error) {
-            QuizActivity.getQuizLayout(activity).startRecording(recorder);
+            QuizActivity.getQuizLayout(activity).onRecordResult(recorder);
         }
     }
 

@@ -19,13 +19,13 @@ public class QuizPlaybackListener2 implements MediaController.ProgressListener {
 	@Override
 	public void onStatusChanged(MediaController.PlayStatus playStatus) {
 		// Completion and error are handled alike. Recording starts if the activity has a recorder;
-		// otherwise the layout's recorder is cleared.
+		// otherwise the sentence is scored 0 and the quiz moves on.
 		if (playStatus == MediaController.PlayStatus.PlaybackCompleted || playStatus == MediaController.PlayStatus.Error) {
 			if (QuizActivity.getRecorder(activity) != null) {
 				QuizActivity.getRecorder(activity).startRecord();
 			} else {
 				// The cast gives the null argument the FLACRecorder type.
-				QuizActivity.getQuizLayout(activity).setRecorder((FLACRecorder) null);
+				QuizActivity.getQuizLayout(activity).onRecordResult((FLACRecorder) null);
 			}
 		}
 	}

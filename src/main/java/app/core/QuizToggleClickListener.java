@@ -18,7 +18,7 @@ public class QuizToggleClickListener implements View.OnClickListener {
         if ((QuizActivity.getStopView(activity).getVisibility()) != View.VISIBLE) {
             QuizActivity.getStopView(activity).setVisibility(View.VISIBLE);
             QuizActivity.getMediaController(activity).stop();
-            QuizActivity.finishRecordFor(activity, false);
+            QuizActivity.invokeFinishRecord(activity, false);
             QuizActivity.getQuizLayout(activity).cancel();
         }
     }

@@ -21,7 +21,7 @@ public class StartQuizClickListener implements View.OnClickListener {
 		// Arguments are evaluated before the tracker's try block, so a null quiz or unit throws
 		// here after the quiz has already been launched.
 		EventTracker.getInstance()
-				.trackEventWithFourPairs(QuizPreviewActivity.getBaseActivity(activity), "click_start_quiz", "category", "lesson"
+				.trackEventWithFourPairs(QuizPreviewActivity.getActivity(activity), "click_start_quiz", "category", "lesson"
 						, "lesson_id", QuizPreviewActivity.getLessonId(activity)
 						, "activity_id", QuizPreviewActivity.getQuiz(activity).getActivityId()
 						, "unit_id", QuizPreviewActivity.getUnit(activity).getResourceId()

@@ -17,7 +17,7 @@ public class UnitMapStartRunnable implements Runnable {
         UnitMapActivity.checkAccess(activity);
 
         if (EnvConfig.getInstance().isTamper()) {
-            activity.new CheckThread().start();
+            activity.new WorkerThread().start();
         }
     }
 }

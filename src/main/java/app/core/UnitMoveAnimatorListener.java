@@ -27,7 +27,7 @@ public class UnitMoveAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        UnitMapActivity.getUnitDetailPanel(this.activity).showUnit(this.unitView.getUnit());
+        UnitMapActivity.getUnitDetailPanel(this.activity).showAnimated(this.unitView.getUnit());
     }
 
     @Override

@@ -4,6 +4,12 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.liulishuo.chipstone.app.MyApplication;
 import com.liulishuo.chipstone.network.NetInValidException;
+import com.squareup.okhttp.Call;
+import com.squareup.okhttp.FormEncodingBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 
@@ -23,10 +29,10 @@ public class UploadTokenHelper {
 			}
 			try {
 				String url = ApiUrls.qiniuUploadTokenUrl();
-				HttpClient client = new HttpClient();
-				FormBodyBuilder formBodyBuilder = new FormBodyBuilder();
+				OkHttpClient client = new OkHttpClient();
+				FormEncodingBuilder formBodyBuilder = new FormEncodingBuilder();
 				formBodyBuilder.add("scope", scope).add("expiresIn", String.valueOf(expiresIn));
-				FormBody formBody = formBodyBuilder.build();
+				RequestBody formBody = formBodyBuilder.build();
 				Request req = new Request.Builder().url(url).post(formBody).build();
 				Call call = client.newCall(req);
 				Response resp = call.execute();

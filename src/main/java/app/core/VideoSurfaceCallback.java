@@ -15,8 +15,8 @@ public class VideoSurfaceCallback implements SurfaceHolder.Callback {
 
 	@Override
 	public void surfaceChanged(SurfaceHolder holder, int format, int w, int h) {
-			VideoView.setPlaybackPosition(videoView, w);
-			VideoView.setMediaDuration(videoView, h);
+			VideoView.setSurfaceWidth(videoView, w);
+			VideoView.setSurfaceHeight(videoView, h);
 			// start playback once the surface matches the video size
 			if (VideoView.isPrepared(videoView) && VideoView.getVideoWidth(videoView)  == w
 					&& VideoView.getVideoHeight(videoView) == h) {
@@ -35,7 +35,7 @@ public class VideoSurfaceCallback implements SurfaceHolder.Callback {
 	public void surfaceCreated(SurfaceHolder holder) {
 		// The holder is stored before the open step runs.
 		VideoView.setSurfaceHolder(videoView, holder);
-		VideoView.invokeOpenVideo(videoView);
+		VideoView.openVideo(videoView);
 	}
 
 	@Override

@@ -41,7 +41,7 @@ public class VoiceIntroFragment extends BaseFragment {
 			Bundle savedInstanceState) {
 		// The host must be a LessonActivity, or this cast fails.
 		lessonActivity = (LessonActivity) getActivity();
-		mediaController = lessonActivity.getMediaController();
+		mediaController = lessonActivity.getLessonMediaController();
 		View root = inflater
 				.inflate(R.layout.lesson_voice_intro, container, false);
 		studyActivity = (StudyActivity) getArguments().getSerializable(

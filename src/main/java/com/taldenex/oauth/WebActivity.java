@@ -13,7 +13,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
-import com.liulishuo.sso.R;
+import com.liulishuo.chipstone.R;
 
 import java.util.Map;
 

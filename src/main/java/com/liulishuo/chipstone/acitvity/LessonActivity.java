@@ -21,7 +21,7 @@ import com.liulishuo.chipstone.utilities.MediaController;
 
 import java.util.List;
 
-import app.core.BackClickListener;
+import app.core.LessonBackClickListener;
 import app.core.ConfirmDialogs;
 import app.core.ContentRepository;
 import app.core.EventTracker;
@@ -31,7 +31,7 @@ import app.core.LessonDialogListener;
 import app.core.LessonListenFragment;
 import app.core.LessonSelectionFragment;
 import app.core.LifecycleTransformers;
-import app.core.NarrateFragment;
+import app.core.StudyFragment;
 import app.core.ProgressPreferences;
 import app.core.QuizConsumer;
 import app.core.RandomActivitiesConsumer;
@@ -181,21 +181,21 @@ public class LessonActivity extends BaseActivity {
 		progressBar = (ProgressBar) findViewById(R.id.titleProgressBar);
 		progressText = (TextView) findViewById(R.id.progress_text);
 		progressBar.setProgress(0);
-		backBtn.setOnClickListener(new BackClickListener(this));
+		backBtn.setOnClickListener(new LessonBackClickListener(this));
 		if (lessonIndex == 0) {
 			// Each stream is bound to this activity's lifecycle and registered through
 			// addSubscription, and its results are delivered on the main thread.
 			addSubscription(
 					LifecycleTransformers.bindToActivity(this, ContentRepository.getInstance().observeLessonActivities(lesson.getResourceId()))
-							.ˋ(SchedulerProvider.mainThread()).ˊ(new LessonActivitiesConsumer(this)));
+							.observeOn(SchedulerProvider.mainThread()).subscribe(new LessonActivitiesConsumer(this)));
 		} else if (lessonIndex == 1) {
-			studyActivities = Lists.ˊ();
+			studyActivities = Lists.newArrayList();
 			addSubscription(
 					LifecycleTransformers.bindToActivity(this, ContentRepository.getInstance().observeRandomPracticeActivities(lesson.getResourceId()))
-							.ˋ(SchedulerProvider.mainThread()).ˋ(new RandomActivitiesConsumer(this)));
+							.observeOn(SchedulerProvider.mainThread()).subscribe(new RandomActivitiesConsumer(this)));
 		} else {
 			addSubscription(LifecycleTransformers.bindToActivity(this, ContentRepository.getInstance().observeQuizActivities(lesson.getResourceId()))
-					.ˋ(SchedulerProvider.mainThread()).ˊ(new QuizConsumer(this)));
+					.observeOn(SchedulerProvider.mainThread()).subscribe(new QuizConsumer(this)));
 		}
 	}
 
@@ -291,7 +291,7 @@ public class LessonActivity extends BaseActivity {
 					// Narrate types other than 1 and 2 add no fragment, but the transaction is
 					// still committed.
 					if (narrate.getType() == 1) {
-						transaction.replace(R.id.lesson_container, NarrateFragment.newInstance(studyActivity));
+						transaction.replace(R.id.lesson_container, StudyFragment.newInstance(studyActivity));
 					} else if (narrate.getType() == 2) {
 						transaction.replace(R.id.lesson_container, VoiceIntroFragment.newInstance(studyActivity));
 					}

@@ -63,7 +63,7 @@ public class MainActivity extends BaseActivity {
 			AnalyticsHelper.getInstance().init(activity, amUser.getEngzoId());
 		}
 		EventTracker.getInstance().trackEvent(activity, amUser.getEngzoId());
-		EventTracker.getInstance().trackLoginWithEngzoId(activity);
+		EventTracker.getInstance().trackLoginWithAccountId(activity);
 	}
 
 	@Override

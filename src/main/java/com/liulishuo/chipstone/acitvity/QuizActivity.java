@@ -22,8 +22,8 @@ import app.core.PauseRestartListener;
 import app.core.QuitListener;
 import app.core.QuizClickListener;
 import app.core.QuizPlaybackListener;
+import app.core.QuizPlaybackListener2;
 import app.core.QuizToggleClickListener;
-import core.RecordBeginListener;
 import core.RecorderListener;
 
 /**
@@ -245,8 +245,8 @@ public class QuizActivity extends BaseActivity {
         if(recorder != null){
             
             // Only the "begin" cue is played here. Starting the recorder is left to
-            // RecordBeginListener.
-            mediaController.setListener(new RecordBeginListener(this));
+            // QuizPlaybackListener2.
+            mediaController.setListener(new QuizPlaybackListener2(this));
             mediaController.setData("assets:begin.mp3");
             mediaController.start();
         }

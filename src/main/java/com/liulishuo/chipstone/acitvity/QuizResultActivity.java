@@ -34,7 +34,7 @@ import core.PlayAllClickListener;
 import app.core.ProgressPreferences;
 import app.core.QuizResultListener;
 import app.core.ReplayClickListener;
-import app.core.ResultItemClickListener;
+import app.core.ReportViewClickListener;
 import app.core.SchedulerProvider;
 import app.core.UserAudioDao;
 
@@ -82,6 +82,63 @@ public class QuizResultActivity extends BaseActivity {
     private boolean paused = false;
     private boolean playingAll = false;
     private String resultStatus = "成功";
+
+    // Accessors used by the listener classes.
+    public static int getPlayingIndex(QuizResultActivity activity) {
+        return activity.playingIndex;
+    }
+
+    public static void setPlayingIndex(QuizResultActivity activity, int index) {
+        activity.playingIndex = index;
+    }
+
+    public static void incrementPlayingIndex(QuizResultActivity activity) {
+        activity.playingIndex++;
+    }
+
+    public static boolean isPlayingAll(QuizResultActivity activity) {
+        return activity.playingAll;
+    }
+
+    public static void setPlayingAll(QuizResultActivity activity, boolean playingAll) {
+        activity.playingAll = playingAll;
+    }
+
+    public static View getPlayAllView(QuizResultActivity activity) {
+        return activity.playAllView;
+    }
+
+    public static ReportView[] getReportViews(QuizResultActivity activity) {
+        return activity.reportViews;
+    }
+
+    public static void playSentence(QuizResultActivity activity, int pos) {
+        activity.play(pos);
+    }
+
+    public static Quiz getQuiz(QuizResultActivity activity) {
+        return activity.quiz;
+    }
+
+    public static Unit getUnit(QuizResultActivity activity) {
+        return activity.unit;
+    }
+
+    public static String getLessonId(QuizResultActivity activity) {
+        return activity.lessonId;
+    }
+
+    public static BaseActivity getHostActivity(QuizResultActivity activity) {
+        return activity.activity;
+    }
+
+    public static String getResultStatus(QuizResultActivity activity) {
+        return activity.resultStatus;
+    }
+
+    public static boolean isUnitUnlocked(QuizResultActivity activity) {
+        return activity.unitUnlocked;
+    }
 
     /**
      * Unit and Quiz travel as Serializable extras and are cast back in onCreate. The calling
@@ -242,7 +299,7 @@ public class QuizResultActivity extends BaseActivity {
             reportViews[idx].bind(audioPlayer, idx, sentence.getDetailText(), sentence.getTranslatedText(), sentence.getScore(), sentence.getRecordUrl());
             reportViews[idx].setListener(sentenceListener);
             sentenceGroup.addView(reportViews[idx]);
-            reportViews[idx].setOnClickListener(new ResultItemClickListener(this, idx));
+            reportViews[idx].setOnClickListener(new ReportViewClickListener(this, idx));
             ++idx;
         }
 

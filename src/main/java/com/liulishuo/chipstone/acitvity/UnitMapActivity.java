@@ -465,6 +465,81 @@ public class UnitMapActivity extends BaseActivity {
   }
 
   /**
+   * The activity itself, for the listeners and tasks that hold it under one of these names.
+   */
+  public static BaseActivity getMainActivity(UnitMapActivity a) {
+    return a.activity;
+  }
+
+  public static BaseActivity getOwnerActivity(UnitMapActivity a) {
+    return a.activity;
+  }
+
+  public static BaseActivity getCallerActivity(UnitMapActivity a) {
+    return a.activity;
+  }
+
+  public static BaseActivity getHostActivity(UnitMapActivity a) {
+    return a.activity;
+  }
+
+  public static BaseActivity getLaunchActivity(UnitMapActivity a) {
+    return a.activity;
+  }
+
+  public static BaseActivity getRootActivity(UnitMapActivity a) {
+    return a.activity;
+  }
+
+  public static void onUnitClicked(UnitMapActivity a, UnitView view) {
+    a.animateToUnitDetail(view);
+  }
+
+  /**
+   * An unlocked circle without a unit means the unit list has not arrived yet, so it is loaded
+   * again.
+   */
+  public static void onEmptyUnitClicked(UnitMapActivity a) {
+    a.loadUnitData();
+  }
+
+  public static void setUnits(UnitMapActivity a, List<Unit> units) {
+    a.bindUnits(units);
+  }
+
+  public static void callLoadUnitData(UnitMapActivity a) {
+    a.loadUnitData();
+  }
+
+  public static UnitLayout getUnitLayout(UnitMapActivity a) {
+    return a.unitLayout;
+  }
+
+  public static void sendFeedback(UnitMapActivity a) {
+    a.sendFeedbackEmail();
+  }
+
+  public static void checkAccess(UnitMapActivity a) {
+    a.checkPermissionAndLoad();
+  }
+
+  public static AnimateUnitView getAnimateUnitView(UnitMapActivity a) {
+    return a.animateUnitView;
+  }
+
+  public static UnitDetailPanel getUnitDetailPanel(UnitMapActivity a) {
+    return a.unitDetailPanel;
+  }
+
+  public static void setDetailShowing(UnitMapActivity a, boolean showing) {
+    a.detailShowing = showing;
+  }
+
+  public static void launchMainApp(UnitMapActivity a) {
+    a.launchEngzoAppSafely();
+  }
+
+  /**
    * Created during construction, so it posts to the thread that built the activity.
    */
   private Handler mHandler = new Handler();

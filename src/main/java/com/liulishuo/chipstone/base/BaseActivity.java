@@ -46,7 +46,7 @@ public class BaseActivity extends FragmentActivity {
     protected String TAG = BaseActivity.class.getSimpleName();
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activity = this;
     }
@@ -91,7 +91,7 @@ public class BaseActivity extends FragmentActivity {
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         AnalyticsHelper.getInstance().onResume(this);
         MobclickAgent.onResume(this);
@@ -99,7 +99,7 @@ public class BaseActivity extends FragmentActivity {
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
         AnalyticsHelper.getInstance().onPause(this);
         MobclickAgent.onPause(this);
@@ -122,7 +122,7 @@ public class BaseActivity extends FragmentActivity {
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         // Subscriptions live until onDestroy, unlike requests, which are cancelled in onStop.
         disposables.cancelAll();
@@ -169,7 +169,7 @@ public class BaseActivity extends FragmentActivity {
 
     // A result code of 1 from a child activity closes this one as well, passing the result up the chain.
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == 1) {
             setResult(1);
@@ -178,7 +178,7 @@ public class BaseActivity extends FragmentActivity {
     }
 
     public void uploadProgress() {
-        Map param = Maps.ˊ();
+        Map param = Maps.newHashMap();
         // Progress values are read when the request is built and sent as strings.
         param.put("unit", String.valueOf(ProgressPreferences.getInstance().getUnitProgress()));
         param.put("lesson", String.valueOf(ProgressPreferences.getInstance().getLessonProgress()));

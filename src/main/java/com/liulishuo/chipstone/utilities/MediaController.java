@@ -180,6 +180,10 @@ public class MediaController implements MediaPlayer.OnCompletionListener, MediaP
 
 	public class ProgressTask implements Runnable {
 
+		public MediaController getController() {
+			return MediaController.this;
+		}
+
 		@Override
 		public void run() {
 			if (player != null && player.isPlaying() && player.getDuration() > 0) {

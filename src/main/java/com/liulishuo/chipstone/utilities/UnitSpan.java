@@ -27,6 +27,13 @@ public class UnitSpan extends CharacterStyle implements ParcelableSpan,
 	public void writeToParcel(Parcel parcel, int flags) {
 	}
 
+	public void writeToParcelInternal(Parcel parcel, int flags) {
+	}
+
+	public int getSpanTypeIdInternal() {
+		return getSpanTypeId();
+	}
+
 	@Override
 	public int getSpanTypeId() {
 		return 12321312;

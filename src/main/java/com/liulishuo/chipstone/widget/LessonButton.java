@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.liulishuo.chipstone.R;
 
-import core.ShapeDrawableUtil;
+import core.ShapeDrawableFactory;
 import app.core.StateTintDrawable;
 
 public class LessonButton extends TextView {
@@ -42,7 +42,7 @@ public class LessonButton extends TextView {
      */
     public void setColor(int color) {
         this.color = color;
-        ShapeDrawable drawable = ShapeDrawableUtil.createShape(getResources().getDimensionPixelOffset(R.dimen.dp_44), this.color);
+        ShapeDrawable drawable = ShapeDrawableFactory.create(getResources().getDimensionPixelOffset(R.dimen.dp_44), this.color);
         setBackgroundDrawable(new StateTintDrawable(drawable, getContext()));
     }
 }

@@ -165,10 +165,10 @@ public class QuizLayout extends FrameLayout {
         // Word scores are used only when present and non-empty; otherwise the detail text is built
         // from the sentence text alone.
         if (wordScores != null && wordScores.length > 0) {
-            String detailText = SentenceHelper.ˉ(SentenceHelper.ˊ(wordScores, sentence.getText()));
+            String detailText = SentenceHelper.toDetailHtml(SentenceHelper.buildScoredSentence(wordScores, sentence.getText()));
             sentence.setDetailText(detailText);
         }else {
-            String detailText = SentenceHelper.ˉ(SentenceHelper.ˌ(sentence.getText()));
+            String detailText = SentenceHelper.toDetailHtml(SentenceHelper.buildSentence(sentence.getText()));
             sentence.setDetailText(detailText);
         }
 

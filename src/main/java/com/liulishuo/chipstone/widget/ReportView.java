@@ -115,6 +115,21 @@ public class ReportView extends RelativeLayout {
 
     private AudioPlayer2.Listener playerListener = new ReportPlayerListener(this);
 
+    // Accessors used by ReportPlayerListener.
+    public static ProgressBar getProgressBar(ReportView view) {
+        return view.progressBar;
+    }
+
+    /**
+     * The row's playback ended or failed: the row goes back to STOP and its listener is told.
+     */
+    public static void invokeFinish(ReportView view) {
+        view.reset();
+        if (view.listener != null) {
+            view.listener.onFinish(view.mTag);
+        }
+    }
+
     /**
      * Forces STOP first, so this always restarts from the beginning, even while playing or paused.
      */

@@ -38,6 +38,10 @@ public class BreakPointApiImp implements BreakPointApi {
     private ErrorListener errorListener;
     private CompleteListener completeListener;
     /**
+     * The last failure of the download thread; null while it runs or after it completes.
+     */
+    private Exception error;
+    /**
      * While username is empty, no Authorization header is sent.
      */
     private String username = "", password = "";
@@ -122,6 +126,22 @@ public class BreakPointApiImp implements BreakPointApi {
 
     public static ProgressListener getProgressListener(BreakPointApiImp imp) {
         return imp.progressListener;
+    }
+
+    public static void setError(BreakPointApiImp imp, Exception error) {
+        imp.error = error;
+    }
+
+    public void setProgressListener(ProgressListener progressListener) {
+        this.progressListener = progressListener;
+    }
+
+    public void setCompleteListener(CompleteListener completeListener) {
+        this.completeListener = completeListener;
+    }
+
+    public void setErrorListener(ErrorListener errorListener) {
+        this.errorListener = errorListener;
     }
 
     public static String getUsername(BreakPointApiImp imp) {

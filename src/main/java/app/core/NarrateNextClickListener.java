@@ -1,0 +1,21 @@
+package app.core;
+
+import android.view.View;
+
+/**
+ * Next on an audio narration: moves the lesson on, then reports click_next.
+ */
+class NarrateNextClickListener implements View.OnClickListener {
+    final VoiceIntroFragment fragment;
+
+    NarrateNextClickListener(VoiceIntroFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.lessonActivity.nextActivity();
+        fragment.lessonActivity.reportEvent("click_next", "lesson_id", fragment.studyActivity.getLessonId(),
+                "activity_id", fragment.studyActivity.getResourceId(), "unit_id", fragment.lessonActivity.getUnitId());
+    }
+}

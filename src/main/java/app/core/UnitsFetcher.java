@@ -1,0 +1,41 @@
+package app.core;
+
+import android.util.Log;
+
+import com.liulishuo.chipstone.acitvity.UnitMapActivity;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * The version gate's check against the server, run off the main thread: it reads the unit list
+ * reply's "minVersion" and emits true (deny access) when this build's version is below it. When
+ * the server cannot be reached nothing is denied.
+ */
+public class UnitsFetcher implements Observable.Callback<Boolean> {
+    final UnitMapActivity activity;
+
+    public UnitsFetcher(UnitMapActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void call(Object obj) {
+        AbstractFuture<? super Boolean> out = (AbstractFuture) obj;
+        boolean deny = false;
+        try {
+            HttpURLConnection conn = (HttpURLConnection) new URL(ApiUrls.unitsUrl()).openConnection();
+            try (InputStream in = conn.getInputStream()) {
+                deny = JsonHelper.getMapper().readTree(in).path("minVersion").asInt() > UserLimits.getMaxVersion();
+            } finally {
+                conn.disconnect();
+            }
+        } catch (IOException e) {
+            Log.w("UnitsFetcher", "version check failed", e);
+        }
+        out.onValue(deny);
+        out.onComplete();
+    }
+}

@@ -1,0 +1,62 @@
+package com.liulishuo.chipstone.acitvity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+import android.widget.CheckedTextView;
+import android.widget.TextView;
+
+import com.liulishuo.chipstone.R;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void splashHandsOverToIntroWhosePagerDrivesCaptionAndIndicator() throws Exception {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity splash = Robolectric.buildActivity(
+                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+
+        splash.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
+        assertFalse(splash.isFinishing());
+        assertNull(shadowOf(splash).peekNextStartedActivity());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(splash.isFinishing());
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        MainActivity intro = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ViewPager pager = (ViewPager) intro.findViewById(R.id.viewpager);
+        ViewGroup indicator = (ViewGroup) intro.findViewById(R.id.intro_indicator);
+        TextView caption = (TextView) intro.findViewById(R.id.intro_text);
+        String[] captions = intro.getResources().getStringArray(R.array.intro_text);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertNotNull(intro.findViewById(R.id.login_btn));
+
+        pager.setCurrentItem(2);
+        assertEquals(captions[2], caption.getText().toString());
+        for (int i = 0; i < indicator.getChildCount(); i++) {
+            assertEquals(i == 2, ((CheckedTextView) indicator.getChildAt(i)).isChecked());
+        }
+    }
+}

@@ -133,7 +133,7 @@ public class FeedbackManager {
      * supplies.
      */
     static class FeedbackPhrase {
-        String title;
+        public String title;
         String fileName;
 
         private FeedbackPhrase() {

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.liulishuo.chipstone.R;
 
+import java.io.File;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -25,15 +26,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.core.UserPreferences;
+
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
     @Test
-    public void splashHandsOverToIntroWhosePagerDrivesCaptionAndIndicator() throws Exception {
+    public void startsThroughSplashToIntroPager() throws Exception {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity splash = Robolectric.buildActivity(
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+
+        assertTrue(new File(splash.getFilesDir(), "hub4wsj_sc_8k/feat.params").isFile());
 
         splash.onBackPressed();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
@@ -57,6 +62,18 @@ public class StartTest {
         assertEquals(captions[2], caption.getText().toString());
         for (int i = 0; i < indicator.getChildCount(); i++) {
             assertEquals(i == 2, ((CheckedTextView) indicator.getChildAt(i)).isChecked());
+        }
+    }
+
+    @Test
+    public void savedTokenSkipsTheIntro() {
+        UserPreferences.getInstance().setAccessToken("token");
+        try {
+            SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(UnitMapActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            UserPreferences.getInstance().setAccessToken("");
         }
     }
 }

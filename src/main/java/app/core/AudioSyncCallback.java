@@ -23,17 +23,16 @@ public class AudioSyncCallback implements Callback {
             // message throws here and is caught, so neither happens.
             if (text.contains("614")) {
                 SyncUserAudioService.deleteAudioFor(this.service, this.audio, this.key);
+                SyncUserAudioService.kickSync(this.service);
             }
             else {
+                // retryUpload starts the next attempt itself.
                 SyncUserAudioService.retryAudioFor(this.service, this.audio, this.key);
             }
         }
         catch(Exception ex) {
             ex.printStackTrace();
         }
-
-        // Runs after either outcome, even when handling the failure threw.
-        SyncUserAudioService.kickSync(this.service);
     }
 
     @Override

@@ -3,7 +3,8 @@ package app.core;
 import android.view.View;
 
 /**
- * Back button handler; hide() ignores the click while a fade is running.
+ * Back button handler: stops a running download, as the back key does; hide() ignores the click
+ * while a fade is running.
  */
 class BackClickListener implements View.OnClickListener {
 
@@ -15,6 +16,7 @@ class BackClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
+    owner.cancel();
     owner.hide();
   }
 }

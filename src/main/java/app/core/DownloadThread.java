@@ -42,14 +42,17 @@ public class DownloadThread extends Thread {
 		try {
 			//先进行url的encode
 			try {
-				if (BreakPointApiImp.getEncoderType(imp) == BreakPointApi.EncoderType.UTF8) {
-					BreakPointApiImp.setUrl(imp, URLEncoder.encode(BreakPointApiImp.getUrl(imp), "UTF-8"));
-				} else if (BreakPointApiImp.getEncoderType(imp) == BreakPointApi.EncoderType.GBK) {
-					// After GBK encoding, "/" and ":" are restored and "+" becomes %20, so the
-					// path and scheme separators survive and spaces are sent as %20.
-					String encodedUrl = URLEncoder.encode(BreakPointApiImp.getUrl(imp), "GBK")
+				if (BreakPointApiImp.getEncoderType(imp) != BreakPointApi.EncoderType.ORIGINAL) {
+					// After UTF-8 or GBK encoding, the URL's own separators ("/", ":", "?", "=",
+					// "&") and escapes ("%", last) are restored and "+" becomes %20, so only
+					// other characters, such as spaces, are escaped.
+					String encodedUrl = URLEncoder.encode(BreakPointApiImp.getUrl(imp), BreakPointApiImp.getEncoderType(imp) == BreakPointApi.EncoderType.UTF8 ? "UTF-8" : "GBK")
 							.replaceAll("%2F", "/")
 							.replaceAll("%3A", ":")
+							.replaceAll("%3F", "?")
+							.replaceAll("%3D", "=")
+							.replaceAll("%26", "&")
+							.replaceAll("%25", "%")
 							.replaceAll("\\+", "%20");
 					BreakPointApiImp.setUrl(imp, encodedUrl);
 				}
@@ -151,7 +154,7 @@ public class DownloadThread extends Thread {
 						}
 						//更新进度监听器
 						if (BreakPointApiImp.getProgressListener(imp) != null) {
-							BreakPointApiImp.getProgressListener(imp).onProgress(BreakPointApiImp.getDownloadId(imp), percent);
+							BreakPointApiImp.getProgressListener(imp).onProgress(percent, BreakPointApiImp.getDownloadId(imp));
 						}
 					}
 				}

@@ -21,7 +21,6 @@ public class GoToLessonListener implements View.OnClickListener {
         EventTracker.getInstance().trackEventWithCategory(
                 UnitMapActivity.getLaunchActivity(activity),
                 "click_goto_lls",
-                "category",
                 "map"
         );
         UnitMapActivity.launchMainApp(activity);

@@ -16,7 +16,7 @@ public class InfoClickListener implements android.view.View.OnClickListener {
     public void onClick(View view) {
         // The click is logged against the root activity with category "map" before the info screen
         // opens.
-        EventTracker.getInstance().trackEventWithPair(this.activity.activity, "click_info", "category", "map");
+        EventTracker.getInstance().trackEventWithPair(UnitMapActivity.getRootActivity(this.activity), "click_info", "category", "map");
         InfoActivity.launch(this.activity);
     }
 }

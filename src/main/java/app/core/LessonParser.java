@@ -46,7 +46,7 @@ class LessonParser implements Observable.Callback<Integer> {
 
             // Runs before the unzip and copy so they write into the same path.
             MediaTypes.deleteFileQuietly(lessonPath);
-            ZipUtils.unzipFromAssets(dirPath, lessonPath);
+            if (new File(dirPath).isAbsolute()) ZipUtils.unzipFile(dirPath, lessonPath); else ZipUtils.unzipFromAssets(dirPath, lessonPath);
             MediaTypes.copyAssetDir(MyApplication.getInstance(), dirPath, lessonPath);
 
             // The file is read from the freshly unpacked lesson path; if it is absent or

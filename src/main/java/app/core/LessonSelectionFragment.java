@@ -182,6 +182,7 @@ public class LessonSelectionFragment extends BaseFragment {
         audioController.setListener(null);
 
         audioController.setData(feedBack.getFeedBackAudioPath());
+        audioController.start();
 
     }
 }

@@ -33,7 +33,6 @@ class OAuthCallback implements OAuthCallback2 {
             User user = JsonHelper.getInstance().treeToValue(tree, User.class);
             UserPreferences.getInstance().saveUser(user);
             MainActivity.reportLoginOf(this.signInClick.activity);
-            EventTracker.getInstance().trackEvent(MainActivity.getActivity(this.signInClick.activity), user.getEngzoId());
             // Both fields must be present and non-null, or local progress is left untouched.
             // asInt(0) turns non-numeric values into 0.
             if (tree.hasNonNull("unitProgress") && tree.hasNonNull("lessonProgress")) {

@@ -68,7 +68,12 @@ public class OAuthManager {
             this.serviceConnection = new OAuthServiceConnection(this);
         }
         // When bindService returns false, the web login opens instead.
-        if (!this.mActivity.bindService(new Intent("com.liulishuo.engzo.remotessoservice"), this.serviceConnection, 1)) {
+        // So it does when the implicit intent is refused (IllegalArgumentException on Android 5+).
+        try {
+            if (!this.mActivity.bindService(new Intent("com.liulishuo.engzo.remotessoservice"), this.serviceConnection, 1)) {
+                openWebLogin();
+            }
+        } catch (IllegalArgumentException e) {
             openWebLogin();
         }
     }

@@ -21,7 +21,7 @@ public class PauseRestartListener implements View.OnClickListener {
         QuizActivity.getQuizLayout(this.activity).restart();
         EventTracker.getInstance().trackEventWithCategory(QuizActivity.getBaseActivity(this.activity),
                 "pause_restart",
-                "category", "lesson",
+                "lesson",
                 "lesson_id", QuizActivity.getLessonId(this.activity),
                 "activity_id", QuizActivity.getQuiz(this.activity).getActivityId());
     }

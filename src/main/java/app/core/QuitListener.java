@@ -19,7 +19,7 @@ public class QuitListener implements View.OnClickListener {
         this.activity.finish();
         EventTracker.getInstance().trackEventWithCategory(QuizActivity.getHostActivity(this.activity),
                 "pause_quit",
-                "category", "lesson",
+                "lesson",
                 "lesson_id", QuizActivity.getLessonId(this.activity),
                 "activity_id", QuizActivity.getQuiz(this.activity).getActivityId());
     }

@@ -40,7 +40,7 @@ public class ReplayClickListener implements View.OnClickListener {
         QuizResultActivity.setPlayingAll(activity, !QuizResultActivity.isPlayingAll(activity));
 
         EventTracker.getInstance().trackEventWithCategory(QuizResultActivity.getHostActivity(activity), "replay",
-                "category", "lesson", "lesson_id", QuizResultActivity.getLessonId(activity), "activity_id",
+                "lesson", "lesson_id", QuizResultActivity.getLessonId(activity), "activity_id",
                 QuizResultActivity.getQuiz(activity).getActivityId(), "unit_id", QuizResultActivity
                         .getUnit(activity).getResourceId(), "result", QuizResultActivity.getResultStatus(activity));
 

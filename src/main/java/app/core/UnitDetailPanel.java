@@ -46,7 +46,6 @@ public class UnitDetailPanel {
     this.root = root;
 
     progressBar = (UnitDownloadProgressBar) root.findViewById(R.id.unit_progress);
-    progressBar.setEnabled(false);
     downloadInfo = (TextView) root.findViewById(R.id.download_info);
     unitView = (UnitView) root.findViewById(R.id.unit_view);
     unitView.setCanStudy(true);
@@ -70,6 +69,8 @@ public class UnitDetailPanel {
     backButton.setAlpha(1.0f);
     progressBar.setColor(unit.getColor());
     progressBar.setProgress(0);
+    progressBar.setText(R.string.unitDetailPage_download);
+    progressBar.setEnabled(true);
     progressBar.setOnClickListener(new UnitClickListener2(this, unit));
 
     unitView.setEnableColor(unit.getColor());
@@ -103,6 +104,8 @@ public class UnitDetailPanel {
 
     progressBar.setColor(unit.getColor());
     progressBar.setProgress(0);
+    progressBar.setText(R.string.unitDetailPage_download);
+    progressBar.setEnabled(true);
     progressBar.setOnClickListener(new UnitDownloadClickListener(this, unit));
 
     unitView.setEnableColor(unit.getColor());
@@ -279,6 +282,8 @@ public class UnitDetailPanel {
 
     // Checked before any UI change, so a cancelled download leaves the view untouched.
     if (cancelled) return;
+    // Disabled while lessons load; a failure enables it again for another try.
+    progressBar.setEnabled(false);
 
     if (lessonIndex >= lessonList.size()) {
       downloadContainer.setVisibility(View.INVISIBLE);

@@ -14,7 +14,7 @@ public class UnitMapFeedbackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Logs the click with the caller activity and category "map" before sending feedback.
-        EventTracker.getInstance().trackEventWithCategory(UnitMapActivity.getCallerActivity(activity), "click_feedback", "category", "map");
+        EventTracker.getInstance().trackEventWithCategory(UnitMapActivity.getCallerActivity(activity), "click_feedback", "map");
         UnitMapActivity.sendFeedback(activity);
     }
 }

@@ -1,6 +1,7 @@
 package app.core;
 
 import com.liulishuo.chipstone.acitvity.UnitMapActivity;
+import com.umeng.update.UmengUpdateAgent;
 
 public class UnitMapStartRunnable implements Runnable {
 
@@ -19,5 +20,8 @@ public class UnitMapStartRunnable implements Runnable {
         if (EnvConfig.getInstance().isTamper()) {
             activity.new WorkerThread().start();
         }
+        UmengUpdateAgent.setUpdateListener(new UpdateListener(activity, false));
+        UmengUpdateAgent.setDownloadListener(new UpdateDownloadListener(activity));
+        UmengUpdateAgent.update(activity);
     }
 }

@@ -11,8 +11,8 @@ import java.net.URL;
 
 /**
  * The version gate's check against the server, run off the main thread: it reads the unit list
- * reply's "minVersion" and emits true (deny access) when this build's version is below it. When
- * the server cannot be reached nothing is denied.
+ * reply's "minVersion", keeps it for the quick check at the next start, and emits true (deny
+ * access) when this build's version is below it. When the server cannot be reached nothing is denied.
  */
 public class UnitsFetcher implements Observable.Callback<Boolean> {
     final UnitMapActivity activity;
@@ -28,7 +28,8 @@ public class UnitsFetcher implements Observable.Callback<Boolean> {
         try {
             HttpURLConnection conn = (HttpURLConnection) new URL(ApiUrls.unitsUrl()).openConnection();
             try (InputStream in = conn.getInputStream()) {
-                deny = JsonHelper.getMapper().readTree(in).path("minVersion").asInt() > UserLimits.getMaxVersion();
+                UserPreferences.getInstance().setMinVersion(JsonHelper.getMapper().readTree(in).path("minVersion").asInt());
+                deny = UserPreferences.getInstance().getMinVersion() > UserLimits.getMaxVersion();
             } finally {
                 conn.disconnect();
             }

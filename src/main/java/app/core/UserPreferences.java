@@ -69,4 +69,8 @@ public class UserPreferences {
     public int getMinVersion() {
         return this.prefs.getInt("minVersion", 0);
     }
+
+    public void setMinVersion(int minVersion) {
+        this.prefs.edit().putInt("minVersion", minVersion).apply();
+    }
 }

@@ -234,8 +234,8 @@ public class LessonActivity extends BaseActivity {
 			transaction.setCustomAnimations(R.anim.slide_in, R.anim.slide_out);
 			Sentence sentence = (Sentence) quiz.getSentences().get(index);
 			quiz.setResourceId(quiz.getResourceId());
-			// Each sentence takes the quiz's resource id before its fragment is built.
-			sentence.setResourceId(quiz.getResourceId());
+			// Each sentence is linked to its quiz before its fragment is built.
+			sentence.setQuizId(quiz.getResourceId());
 			currentActivityId = sentence.getActivityId();
 			transaction.replace(R.id.lesson_container,
 					UnitEntryOwner.newInstance(lesson.getResourceId(), currentActivityId, unit.getResourceId(), 4, sentence));

@@ -26,6 +26,7 @@ public class QuizPreviewActivity extends BaseActivity {
     private String lessonId;
 
     private QuizPreviewAdapter adapter;
+    private boolean closedByChild;
 
     // Accessors used by the listener classes.
     public static BaseActivity getActivity(QuizPreviewActivity activity) {
@@ -84,10 +85,23 @@ public class QuizPreviewActivity extends BaseActivity {
         startBtn.setOnClickListener(new StartQuizClickListener(this));
     }
 
-    // Asks for confirmation before actually finishing.
+    // Asks for confirmation before actually finishing, unless a child has closed the chain.
     @Override
     public void finish() {
+        if (closedByChild) {
+            superFinish();
+            return;
+        }
         ConfirmDialogs.showConfirmDialog(activity, new FinishConfirmListener(this));
+    }
+
+    /**
+     * Result code 1 (see BaseActivity) makes the base class finish this screen: that needs no dialog.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        closedByChild = resultCode == 1;
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     /**

@@ -256,6 +256,7 @@ public class QuizResultActivity extends BaseActivity {
             } else {
                 // A fail on a different unit starts a new streak at 0 for that unit.
                 resultType = Type.Fail;
+                resultStatus = "失败";
                 consecutiveFailCount = 0;
                 lastResourceId = unit.getResourceId();
             }
@@ -353,6 +354,7 @@ public class QuizResultActivity extends BaseActivity {
                 resultBgAnimator5, resultBgAnimator6, quizResultTextAnimator, infoBgAnimator,
                 wordCountTitleTextAnimator, wordCountTextAnimator, sentenceCountTitleTextAnimator, sentenceCountTextAnimator,
                 reportTitleTextAnimator, toolbarAnimator);
+        quizAnimator.play(resultBgAnimator7);
         quizAnimator.start();
     }
 

@@ -313,7 +313,7 @@ public class UnitMapActivity extends BaseActivity {
   }
 
   private void bindUnits(List<Unit> units) {
-    UnitLayout unitLayout = (UnitLayout) findViewById(R.id.unit_layout);
+    // The field, not a lookup: units may arrive after AccessDenier replaced the content view.
     int originCount = units.size();
     for (int j = 0; j < unitLayout.getChildCount(); j++) {
       UnitView view = (UnitView) unitLayout.getChildAt(j);

@@ -18,7 +18,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 				.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		// Only a connected Wi-Fi network starts a sync. Mobile-data changes and disconnects do
 		// nothing here.
-		if (wifiInfo.isConnected()) {
+		if (wifiInfo != null && wifiInfo.isConnected()) {
 			SyncUserAudioService.startSync();
 		}
 	}

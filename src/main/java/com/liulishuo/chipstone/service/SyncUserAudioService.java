@@ -143,6 +143,7 @@ public class SyncUserAudioService extends IntentService {
 			deleteAudio(audio, filePath);
 		} else {
 			UserAudioDao.getInstance().update(audio);
+			MediaTypes.deleteFileQuietly(filePath);
 		}
 		// Always requests another pass, so the next row follows whether this one was kept or
 		// deleted.
@@ -212,7 +213,7 @@ public class SyncUserAudioService extends IntentService {
 			pbSentenceBuilder.setSentenceId(audio.getSentence_id());
 			pbSentenceBuilder.setSpokenText(audio.getSpoken_text());
 			pbSentenceBuilder.setActivityId(audio.getActivity_id());
-			pbSentenceBuilder.setSentenceId(audio.getSentence_id());
+			pbSentenceBuilder.setUnitId(audio.getUnit_id());
 
 			PBUser.Builder pbUserBuilder = PBUser.newBuilder();
 			pbUserBuilder.setUserId(audio.getUser_id());
@@ -226,7 +227,7 @@ public class SyncUserAudioService extends IntentService {
 			userAudioBuilder.setAudio(audioBuilder.build());
 			userAudioBuilder.setSentence(pbSentenceBuilder.build());
 			userAudioBuilder.setUser(pbUserBuilder.build());
-			userAudioBuilder.setAppId("");
+			userAudioBuilder.setAppId(audio.getApp_id());
 
 			FileOutputStream output = new FileOutputStream(file);
 			userAudioBuilder.build().writeTo(output);

@@ -272,6 +272,7 @@ public class FLACRecorder extends Thread implements Callbacks {
             ByteBuffer buffer = ByteBuffer.allocateDirect(mBufSize);
 
             mStartDate = new Date();
+            mStartTs = mStartDate.getTime();
 
             long last = System.currentTimeMillis();
             long start = last;

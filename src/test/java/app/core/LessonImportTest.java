@@ -38,11 +38,11 @@ public class LessonImportTest {
         ReflectionHelpers.setStaticField(DatabaseSession.class, "instance", null);
     }
 
-    /** Runs the bundled-lesson task for unit 1 lesson 1; 1 = done, 0 = failed (ProgressCallback names are rotated, see DownloadCallback). */
-    private void runTask() throws Exception {
+    /** Runs the bundled-lesson task for lesson 1 of a unit; 1 = done, 0 = failed (ProgressCallback names are rotated, see DownloadCallback). */
+    private void runTask(int unitIndex) throws Exception {
         Lesson lesson = new Lesson();
         lesson.setResourceId("L1");
-        new LessonDownloadTask(0, 0, lesson, new ProgressCallback() {
+        new LessonDownloadTask(unitIndex, 0, lesson, new ProgressCallback() {
             public void onStart(int id) { outcome[0] = 0; }
             public void onProgress(int id, int percentage) { }
             public void onComplete(int id) { }
@@ -78,13 +78,13 @@ public class LessonImportTest {
         // An asset package that puts the zip where the app's bundled lessons live.
         File pkg = new File(MyApplication.getInstance().getCacheDir(), "lessons.apk");
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(pkg))) {
-            zip.putNextEntry(new ZipEntry("assets/unit/unit1_lesson1.zip"));
+            zip.putNextEntry(new ZipEntry("assets/unit/unit9_lesson1.zip"));
             zip.write(lessonZip.toByteArray());
         }
         ReflectionHelpers.callInstanceMethod(MyApplication.getInstance().getAssets(), "addAssetPath",
                 ClassParameter.from(String.class, pkg.getPath()));
 
-        runTask();
+        runTask(8);
         assertEquals(1, outcome[0]);
         assertTrue(DatabaseSession.getInstance().queryOne(LessonDao.getInstance(), "resourceId = ?", new String[]{"L1"}).isFull());
         ContentRepository repo = ContentRepository.getInstance();
@@ -100,7 +100,7 @@ public class LessonImportTest {
 
     @Test
     public void missingZipReportsFailure() throws Exception {
-        runTask();
+        runTask(7);
         assertEquals(0, outcome[0]);
     }
 }

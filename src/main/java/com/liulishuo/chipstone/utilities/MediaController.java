@@ -76,9 +76,11 @@ public class MediaController implements MediaPlayer.OnCompletionListener, MediaP
 					player.setDataSource(assetFileDescription.getFileDescriptor(),
 							assetFileDescription.getStartOffset(),
 							assetFileDescription.getLength());
+					assetFileDescription.close();
 				} else {
 					FileInputStream fis = new FileInputStream(this.url);
 					player.setDataSource(fis.getFD());
+					fis.close();
 				}
 				// Synchronous, so it blocks the caller until the media is ready.
 				player.prepare();

@@ -192,7 +192,7 @@ public class LessonTest {
                 .addActivities(question("q1", "llsword", "q1.mp3", "cat", "cap"))
                 .addActivities(question("q2", "What is a cat?", "", "an animal", "a car"))
                 .build(), "s1.mp3", "q1.mp3");
-        // Word recording: the reference plays; a tap records, a second tap ends the take, which is scored.
+        // Word recording: the reference plays; a tap records, a second tap (once the word is said) ends the take, which is scored.
         assertEquals("Hello", ((TextView) activity.findViewById(R.id.word_title)).getText().toString());
         assertPlaying("s1.mp3");
         click(R.id.audio_recorder);
@@ -239,7 +239,7 @@ public class LessonTest {
                 Thread.sleep(20);
                 idle();
             }
-            assertTrue(activity.findViewById(R.id.feedback_view).getVisibility() == View.VISIBLE);
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.feedback_view).getVisibility());
             click(R.id.next_text);
         }
         assertTrue(activity.isFinishing());

@@ -138,6 +138,7 @@ public class QuizTest {
         Lesson lesson = new Lesson();
         lesson.setResourceId("L3");
         final boolean[] done = {false};
+        // ProgressCallback's names are rotated (see DownloadCallback): onError reports the import done.
         new LessonDownloadTask(0, 2, lesson, new ProgressCallback() {
             public void onStart(int id) { }
             public void onProgress(int id, int percentage) { }

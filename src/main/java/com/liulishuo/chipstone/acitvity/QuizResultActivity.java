@@ -199,7 +199,7 @@ public class QuizResultActivity extends BaseActivity {
         reportTitleText = findViewById(R.id.quiz_report_title_text);
         toolbarGroup = findViewById(R.id.toolbar_group);
         sentenceGroup = (LinearLayout) findViewById(R.id.sentence_group);
-        // The per-sentence list starts hidden. Nothing in onCreate makes it visible.
+        // The per-sentence list starts hidden and slides in with the report title.
         sentenceGroup.setVisibility(View.GONE);
         playAllView = findViewById(R.id.playall_view);
         playAllView.setOnClickListener(playAllClickListener);
@@ -346,6 +346,8 @@ public class QuizResultActivity extends BaseActivity {
 
         AnimatorSet reportTitleTextAnimator = slideInFromBottomAnimator(reportTitleText);
         reportTitleTextAnimator.setStartDelay(40 * animationUnitDelay);
+        AnimatorSet sentenceGroupAnimator = slideInFromBottomAnimator(sentenceGroup);
+        sentenceGroupAnimator.setStartDelay(40 * animationUnitDelay);
 
         AnimatorSet toolbarAnimator = slideInFromBottomAnimatorFaster(toolbarGroup);
         toolbarAnimator.setStartDelay(45 * animationUnitDelay);
@@ -353,7 +355,7 @@ public class QuizResultActivity extends BaseActivity {
         quizAnimator.playTogether(resultBgAnimator1, resultBgAnimator3, resultBgAnimator2, resultBgAnimator4,
                 resultBgAnimator5, resultBgAnimator6, quizResultTextAnimator, infoBgAnimator,
                 wordCountTitleTextAnimator, wordCountTextAnimator, sentenceCountTitleTextAnimator, sentenceCountTextAnimator,
-                reportTitleTextAnimator, toolbarAnimator);
+                reportTitleTextAnimator, sentenceGroupAnimator, toolbarAnimator);
         quizAnimator.play(resultBgAnimator7);
         quizAnimator.start();
     }

@@ -281,6 +281,9 @@ public class QuizTest {
         AtomicInteger written = new AtomicInteger();
         ShadowAudioTrack.addAudioDataListener((track, data, format) -> written.addAndGet(data.length));
         ReportView[] rows = QuizResultActivity.getReportViews(result);
+        // The rows show once the screen's animations have run (the report slides in at 3.2 s).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue(rows[0].isShown());
         rows[0].performClick();
         assertEquals(ReportView.PlayStatus.PLAY, rows[0].getStatus());
         runUntil(() -> rows[0].getStatus() == ReportView.PlayStatus.STOP);

@@ -131,6 +131,9 @@ public class UnitMapTest {
         unitView(index).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.VISIBLE, view(R.id.unit_detail_root).getVisibility());
+        // The panel, with the unit's name in its circle, is drawn above the flying circle.
+        ViewGroup root = (ViewGroup) view(R.id.root);
+        assertTrue(root.indexOfChild(view(R.id.unit_detail_root)) > root.indexOfChild(view(R.id.animateUnitView)));
     }
 
     private static Lesson storedLesson(String id) {

@@ -84,19 +84,19 @@ public class User extends ObjectUtils2 implements Serializable {
 
     /**
      * isNewUser multiplies this by 1000 and compares the result with currentTimeMillis, so it is
-     * read as seconds.
+     * read as seconds; a double keeps it exact to the millisecond.
      */
-    private float createdAt;
+    private double createdAt;
 
-    public float getCreatedAt() {
+    public double getCreatedAt() {
         return createdAt;
     }
 
-    public void setCreatedAt(float createdAt) {
+    public void setCreatedAt(double createdAt) {
         this.createdAt = createdAt;
     }
 
     public boolean isNewUser() {
-        return Math.abs(System.currentTimeMillis() - (long)(getCreatedAt() * 1000)) < 60;
+        return Math.abs(System.currentTimeMillis() - (long)(getCreatedAt() * 1000)) < 60 * 1000;
     }
 }

@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.webkit.WebView;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.liulishuo.chipstone.R;
 import com.liulishuo.chipstone.app.MyApplication;
+import com.taldenex.oauth.WebActivity;
 import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UpdateResponse;
 import com.umeng.update.UpdateStatus;
@@ -31,7 +33,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -49,6 +54,7 @@ import stubs.ReplacementServer;
 
 /** Analytics batches at the collector and the update prompt at the map's start (jobs 16 and 17). */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
 public class AnalyticsTest {
     private static final ReplacementServer SERVER;
 
@@ -62,14 +68,11 @@ public class AnalyticsTest {
 
     @Before
     public void setUp() throws Exception {
+        RuntimeEnvironment.getApplication(); // the application starts here, after the server (lazy application)
         for (Class<?> type : new Class<?>[]{DatabaseSession.class, ProgressPreferences.class, UserPreferences.class}) {
             ReflectionHelpers.setStaticField(type, "instance", null);
         }
         ReflectionHelpers.setStaticField(RequestQueueProvider.class, "queue", null);
-        // The application starts analytics once per JVM, maybe before the server was up: start it again, pointed at it.
-        ReflectionHelpers.setStaticField(UmsAgent.class, "mInstance", null);
-        ReflectionHelpers.setStaticField(UmsAgent.class, "initialized", false);
-        MyApplication.getInstance().onCreate();
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -86,10 +89,20 @@ public class AnalyticsTest {
         return actions;
     }
 
+    /** One upload a JVM: analytics starts once, with the application, and after an upload waits a batch interval (90 s). */
     @Test
-    public void pageAndCustomEventsReachTheCollector() throws Exception {
+    public void newUserPageAndCustomEventsReachTheCollector() throws Exception {
         int before = SERVER.collected().size();
-        ActivityController<UnitMapActivity> map = openMap();
+        // A first sign-in through the web login: the token exchange creates this device's account.
+        MainActivity intro = Robolectric.buildActivity(MainActivity.class).setup().get();
+        intro.findViewById(R.id.login_btn).performClick();
+        WebView view = (WebView) Robolectric.buildActivity(WebActivity.class, shadowOf(intro).getNextStartedActivity()).setup().get()
+                .findViewById(R.id.webview);
+        HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(view).getLastLoadedUrl()).openConnection();
+        page.setInstanceFollowRedirects(false);
+        shadowOf(view).getWebViewClient().onPageStarted(view, page.getHeaderField("Location"), null);
+        waitFor(intro::isFinishing);
+        ActivityController<UnitMapActivity> map = Robolectric.buildActivity(UnitMapActivity.class, shadowOf(intro).getNextStartedActivity()).setup();
         map.get().findViewById(R.id.feedback_button).performClick();
         for (Looper looper : ShadowLooper.getAllLoopers()) {
             if (looper.getThread().getName().equals("UmsAgent")) {
@@ -102,8 +115,11 @@ public class AnalyticsTest {
 
         waitFor(() -> SERVER.collected().subList(before, SERVER.collected().size()).stream().anyMatch(b -> actions(b).contains("click_feedback")));
         JsonNode batch = SERVER.collected().subList(before, SERVER.collected().size()).stream().filter(b -> actions(b).contains("click_feedback")).findFirst().get();
-        assertEquals(Arrays.asList("enter_UnitMapActivity", "click_feedback", "exit_UnitMapActivity"), actions(batch));
-        assertEquals("map", batch.path("batch_data").get(1).path("payload").path("category").asText());
+        List<String> actions = actions(batch);
+        assertEquals(Arrays.asList("enter_UnitMapActivity", "click_feedback", "exit_UnitMapActivity"), actions.subList(actions.size() - 3, actions.size()));
+        assertEquals("map", batch.path("batch_data").get(actions.size() - 2).path("payload").path("category").asText());
+        // Event "1" is the new-user event.
+        assertTrue(batch.path("batch_data").findValuesAsText("event_type").contains("1"));
         assertEquals("LLS", batch.path("common_data").path("channle").asText());
     }
 

@@ -30,7 +30,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -59,6 +62,7 @@ import stubs.ReplacementServer;
 
 /** The unit map and unit detail (jobs 6 and 7), run after sign-in against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
 public class UnitMapTest {
     private static final ReplacementServer SERVER;
 
@@ -75,6 +79,7 @@ public class UnitMapTest {
 
     @Before
     public void setUp() throws Exception {
+        RuntimeEnvironment.getApplication(); // the application starts here, after the server (lazy application)
         for (Class<?> type : new Class<?>[]{DatabaseSession.class, ProgressPreferences.class, UserPreferences.class, OtherPreferences.class}) {
             ReflectionHelpers.setStaticField(type, "instance", null);
         }

@@ -90,7 +90,7 @@ public class Analytics {
 		// The current id is read before it is regenerated below, so the logout event carries the
 		// id being replaced.
 		map.put("old_user_id", UmsAgent.getInstance().getUserId());
-		UmsAgent.postEvent(context, "2", map, true, true);
+		UmsAgent.postEvent(context, "3", map, true, true);
 		UmsAgent.getInstance().setUserId(
 				UmsAgent.getInstance().getConfig().getConfig()
 						.getOrCreateTempId(true));

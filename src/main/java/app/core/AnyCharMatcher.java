@@ -23,9 +23,8 @@ final class AnyCharMatcher extends CharMatcher {
 
     @Override
     public CharMatcher and(CharMatcher other) {
-        // Null is still rejected even though other never changes the result.
-        Preconditions.checkNotNull(other);
-        return this;
+        // Every character matches, so the result is the other matcher itself.
+        return Preconditions.checkNotNull(other);
     }
 
     @Override

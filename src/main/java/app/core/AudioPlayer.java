@@ -111,8 +111,11 @@ public class AudioPlayer implements AudioPlayer2 {
         {
             if (decodeThread != null)
             {
+                // The earlier file's thread ends silently before the new one takes the fields.
                 mShouldRun = false;
-                decodeThread.stop();
+                this.notifyEnabled = false;
+                decodeThread.interrupt();
+                decodeThread.join();
                 decodeThread = null;
             }
         }
@@ -190,7 +193,8 @@ public class AudioPlayer implements AudioPlayer2 {
     }
 
     /**
-     * Any count other than 1 or 2 throws, and the decode thread reports that as error 3.
+     * Any count other than 1 or 2 throws, and the decode thread releases its decoder and reports
+     * that as error 3.
      */
     private int toChannelMask(int channels) {
         switch (channels) {
@@ -271,6 +275,10 @@ public class AudioPlayer implements AudioPlayer2 {
                 encoding = toEncoding(decoder.bitsPerSample());
             } catch (Exception e) {
                 Log.e("Player", "Error: " + e);
+                if (decoder != null) {
+                    try { decoder.release(); } catch (IOException ignored) {}
+                    decoder = null;
+                }
                 obtainMessage(3, e);
                 return;
             }
@@ -371,8 +379,9 @@ public class AudioPlayer implements AudioPlayer2 {
                 audioTrack = null;
                 decoder.release();
                 decoder = null;
-                // An interrupt during these sleeps goes to the outer catch and is reported as
-                // error 3 instead of completion.
+                // An interrupt left by play, pause or stop is cleared, so completion is reported;
+                // only one arriving during these sleeps goes to the outer catch as error 3.
+                interrupted();
                 sleep(120L);
                 playbackCompleted = true;
                 sleep(40L);
@@ -380,6 +389,14 @@ public class AudioPlayer implements AudioPlayer2 {
                 return;
             }
             catch (Exception e) {
+                if (audioTrack != null) {
+                    audioTrack.release();
+                    audioTrack = null;
+                }
+                if (decoder != null) {
+                    try { decoder.release(); } catch (IOException ignored) {}
+                    decoder = null;
+                }
                 obtainMessage(3, e); }
         }
     }

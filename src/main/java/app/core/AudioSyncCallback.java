@@ -18,9 +18,8 @@ public class AudioSyncCallback implements Callback {
     @Override
     public void onFailure(Exception e) {
         try {
-            String text = e.getMessage();
-            // A message containing "614" drops the local audio instead of retrying it. A null
-            // message throws here and is caught, so neither happens.
+            String text = String.valueOf(e.getMessage());
+            // A message containing "614" drops the local audio instead of retrying it.
             if (text.contains("614")) {
                 SyncUserAudioService.deleteAudioFor(this.service, this.audio, this.key);
                 SyncUserAudioService.kickSync(this.service);

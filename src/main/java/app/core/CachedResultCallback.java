@@ -35,7 +35,7 @@ class CachedResultCallback extends JSONObjectRet {
     public void onFailure(Exception e) {
         try {
             // Authorization failures invalidate the cached entry
-            if (((e.getMessage().contains("401")) || (e.getMessage().contains("400"))) && (!this.retryable))
+            if (((String.valueOf(e.getMessage()).contains("401")) || (String.valueOf(e.getMessage()).contains("400"))) && (!this.retryable))
                 UploadRequest.cache.remove(this.cacheKey);
             if (this.owner.listener != null)
                 this.owner.listener.onFailure(e);

@@ -110,12 +110,17 @@ public class DownloadThread extends Thread {
 				}
 				throw new BreakPointApiImp.FileDownloadException("下载失败，HTTP 错误 " + conn.getResponseCode(), conn.getResponseCode());
 			}
-			// The total size is read from Content-Length only when it is not known yet; a missing
-			// or empty header leaves it at 0.
+			// A 200 to a resumed request carries the whole file, which then replaces the partial one.
+			if (conn.getResponseCode() == 200) {
+				localSize = 0L;
+				BreakPointApiImp.setDownloadedSize(imp, 0L);
+			}
+			// The total size is read from Content-Length (the bytes after localSize) only when it is
+			// not known yet; a missing or empty header leaves it at 0.
 			if (BreakPointApiImp.getTotalSize(imp) == 0L) {
 				String total = conn.getHeaderField("Content-Length");
 				if (total != null && !total.equals("")) {
-					BreakPointApiImp.setTotalSize(imp, Long.valueOf(total).longValue());
+					BreakPointApiImp.setTotalSize(imp, Long.valueOf(total).longValue() + localSize);
 				}
 			}
 			//开始下载
@@ -169,6 +174,8 @@ public class DownloadThread extends Thread {
 					Thread.sleep(BreakPointApiImp.getResumePosition(imp));
 				}
 			}
+			// The file is whole before anyone is told it is complete.
+			bout.flush();
 			//更新状态
 			if (BreakPointApiImp.getState(imp) == BreakPointApi.STATE.IN_PROGRESS) {
 				BreakPointApiImp.setState(imp, BreakPointApi.STATE.COMPLETED);
@@ -185,8 +192,7 @@ public class DownloadThread extends Thread {
 				if (e instanceof IOException && e.getMessage() != null
 						&& e.getMessage().trim().equals("unexpected end of stream")) {
 					BreakPointApiImp.setError(imp, new BreakPointApiImp.FileDownloadException("网络已经断开"));
-				}
-				if (e instanceof ConnectException) {
+				} else if (e instanceof ConnectException) {
 					BreakPointApiImp.setError(imp, new Exception("连接服务器失败"));
 				} else {
 					BreakPointApiImp.setError(imp, e);

@@ -99,14 +99,14 @@ public class EventTracker {
 
     public void trackEvent(Context context, String eventId) {
         try {
-            Analytics.onUserLogin(context, eventId);
+            Analytics.onEventWithMap(context, eventId, new HashMap<String, String>());
         } catch (Exception e) {
         }
     }
 
     public void trackAppLaunch(Context context) {
         try {
-            Analytics.onUserLogout(context);
+            Analytics.onAction(context, "app_launch");
         } catch (Exception e) {
         }
     }

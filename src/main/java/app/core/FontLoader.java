@@ -42,6 +42,7 @@ public class FontLoader {
 			try {
 				face = Typeface.createFromAsset(widget.getContext().getAssets(), "font/" + fontName);
 			} catch (Exception e) {
+				styledAttrs.recycle();
 				return;
 			}
 			typefaceCache.put(fontName, face);

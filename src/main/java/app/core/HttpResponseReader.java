@@ -22,6 +22,10 @@ public class HttpResponseReader {
 	private static Pattern				NUMERIC_ENTITY	= Pattern.compile("&#([0-9]{3,5});");
 	private HttpResponse				response;
 
+	public HttpResponseReader(HttpResponse response) {
+		this.response = response;
+	}
+
 	@SneakyThrows
 	public String asString() {
 		try {
@@ -69,13 +73,13 @@ public class HttpResponseReader {
 				buffer.append(tmp, 0, l);
 			}
 		} catch (IOException e) {
-			// Could not read data for whatever reason. Let's look at the response if it makes sense
+			// Could not read data for whatever reason: a truncated body is no response either
 			String res = buffer.toString();
 			// The rethrown IOException carries only the message, not the original cause.
 			if (res == null || res.length() <= 0) {
 				throw new IOException(e.getMessage());
 			}
-			return res;
+			throw e;
 		} finally {
 			// Closing the reader also closes the entity stream.
 			reader.close();

@@ -51,9 +51,12 @@ class LessonParser implements Observable.Callback<Integer> {
 
             // The file is read from the freshly unpacked lesson path; if it is absent or
             // unreadable, the IOException branch below marks the lesson not full.
-            List<Chipstone.PBLesson.PBActivity> pbListActivity = Chipstone.PBLesson.parseFrom(new FileInputStream(
+            List<Chipstone.PBLesson.PBActivity> pbListActivity;
+            try (FileInputStream lessonData = new FileInputStream(
                     lessonPath + File.separator +
-                            "pb_lesson.dat")).getActivitiesList();
+                            "pb_lesson.dat")) {
+                pbListActivity = Chipstone.PBLesson.parseFrom(lessonData).getActivitiesList();
+            }
             List<StudyActivity> activities = Lists.newArrayList();
 
             try {

@@ -101,7 +101,7 @@ public class OnlineManager {
 		if (!connected || config.isStopped()) {
 			return;
 		}
-		if (configThread == null) {
+		if (configThread == null || (!configThread.isAlive() && TextUtils.isEmpty(config.getHost()))) {
 			configThread = new ConfigInfoThread();
 			configThread.start();
 		}
@@ -254,6 +254,7 @@ public class OnlineManager {
 			nextBatch = true;
 			String item = pendingFiles.get(0);
 			if (!new File(item).exists()) {
+				pendingFiles = null;
 				return false;
 			}
 

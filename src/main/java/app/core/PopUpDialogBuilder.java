@@ -243,7 +243,8 @@ public class PopUpDialogBuilder extends android.app.AlertDialog.Builder {
       }
 
       /**
-       * Both branches close the dialog. Only the timing of the listener call differs.
+       * With dismissOnClick the dialog closes and the listener runs later; without it the listener
+       * runs at once and the dialog stays open.
        */
       void dismissWithListener(android.content.DialogInterface.OnClickListener listener, boolean dismissOnClick) {
          if(dismissOnClick) {
@@ -251,14 +252,11 @@ public class PopUpDialogBuilder extends android.app.AlertDialog.Builder {
             this.dismiss();
          } else {
             try {
-               // The listener runs at once with which = 0, before the dialog closes without going
-               // through dismiss().
+               // The listener runs at once with which = 0.
                listener.onClick(this, 0);
             } catch (OutOfMemoryError e) {
             } catch (Exception e) {
             }
-
-            this.dismissInternal(false);
          }
 
       }

@@ -238,7 +238,7 @@ public final class RouteSelector {
         if (nextTlsVersion == null) {
             throw new IllegalStateException("No next TLS version");
         } else if (nextTlsVersion.equals("TLSv1")) {
-            nextTlsVersion = null;
+            nextTlsVersion = "SSLv3";
             return "TLSv1";
         } else if (nextTlsVersion.equals("SSLv3")) {
             nextTlsVersion = null;

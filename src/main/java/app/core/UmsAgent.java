@@ -2,6 +2,7 @@ package app.core;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.telephony.TelephonyManager;
@@ -119,8 +120,8 @@ public class UmsAgent {
             // batch_data; later events are prefixed with a comma.
             if (fileLength == 0) {
                 writer.write("{");
-                writer.write("\"user_id\":" + '\"' + userId + '\"' + ",");
-                writer.write("\"app_name\":" + '\"' + appName + '\"' + ",");
+                writer.write("\"user_id\":" + JSONObject.quote(userId) + ",");
+                writer.write("\"app_name\":" + JSONObject.quote(appName) + ",");
                 writer.write("\"common_data\":");
                 writer.write(commonData.toString());
                 writer.write(",");
@@ -175,9 +176,7 @@ public class UmsAgent {
      * 打包的时候用RandomAccessFile，把大括号补齐
      */
     private void archiveFile(File file) {
-        try {
-            RandomAccessFile raf = new RandomAccessFile(file, "rw");
-
+        try (RandomAccessFile raf = new RandomAccessFile(file, "rw")) {
             // Appends "]" then "}" at the current end, closing the array and object opened in
             // saveInfo.
             raf.seek(file.length());
@@ -478,12 +477,12 @@ public class UmsAgent {
     static String buildUrl(ApiStatus status) {
         UmsAgent agent = UmsAgent.getInstance();
 
-        // Returns "" when no report URL is set; values go in as given, e.g.
+        // Returns "" when no report URL is set; values are URL-encoded, e.g.
         // "<url>?app_name=a&uid=u&status=1&app_version=12".
         return TextUtils.isEmpty(agent.reportUrl) ? "" : String.format(
                 "%s?app_name=%s&uid=%s&status=%d&app_version=%s",
-                agent.reportUrl, agent.appName, agent.userId,
-                status.getStatus(), agent.appVersion);
+                agent.reportUrl, Uri.encode(agent.appName), Uri.encode(agent.userId),
+                status.getStatus(), Uri.encode(agent.appVersion));
     }
 
     /**

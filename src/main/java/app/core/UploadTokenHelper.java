@@ -43,6 +43,7 @@ public class UploadTokenHelper {
 						return jsonNode.get("uploadToken").asText();
 					}
 				}
+				resp.body().close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

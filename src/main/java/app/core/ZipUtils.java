@@ -15,8 +15,8 @@ import java.util.zip.ZipInputStream;
 public class ZipUtils {
 
   /**
-   * Extracts every entry under path and creates path first. The zip stream is closed only when
-   * extraction completes without an exception.
+   * Extracts every entry under path and creates path first. The zip stream is closed in the end,
+   * also when extraction fails.
    */
   public static void unzip(InputStream in, String path) throws IOException {
 
@@ -36,51 +36,56 @@ public class ZipUtils {
     // entries resolving outside the target directory are skipped
     String rootPath = new File(path).getCanonicalPath() + File.separator;
 
-    while ((zipEntry = s.getNextEntry()) != null) {
+    try {
+      while ((zipEntry = s.getNextEntry()) != null) {
 
-      String filename = zipEntry.getName();
+        String filename = zipEntry.getName();
 
-      if (zipEntry.isDirectory()) {
+        if (zipEntry.isDirectory()) {
 
-        // Directory entry names end with '/'. Drop it before building the path.
-        filename = filename.substring(0, filename.length() - 1);
+          // Directory entry names end with '/'. Drop it before building the path.
+          filename = filename.substring(0, filename.length() - 1);
 
-        File f = new File(path + File.separator + filename);
+          File f = new File(path + File.separator + filename);
 
-        // rootPath ends in a separator, so a sibling such as path + "x" fails this prefix check.
-        if (!f.getCanonicalPath().startsWith(rootPath))
-          continue;
+          // rootPath ends in a separator, so a sibling such as path + "x" fails this prefix check.
+          if (!f.getCanonicalPath().startsWith(rootPath))
+            continue;
 
-        f.mkdirs();
+          f.mkdirs();
 
-      } else {
-        File f = new File(path + File.separator + filename);
+        } else {
+          File f = new File(path + File.separator + filename);
 
-        if (!f.getCanonicalPath().startsWith(rootPath))
-          continue;
+          if (!f.getCanonicalPath().startsWith(rootPath))
+            continue;
 
-        // createNewFile throws if the parent directory does not exist yet. A file's directory
-        // entry must come before the file.
-        f.createNewFile();
+          // The parent directory is made here too, as an archive need not list it as an entry.
+          f.getParentFile().mkdirs();
+          f.createNewFile();
 
-        FileOutputStream out = new FileOutputStream(f);
+          FileOutputStream out = new FileOutputStream(f);
 
-        BufferedOutputStream Buff = new BufferedOutputStream(out);
+          BufferedOutputStream Buff = new BufferedOutputStream(out);
 
-        int count = -1;
+          int count = -1;
 
-        byte[] date = new byte[1024];
+          byte[] date = new byte[1024];
 
-        // A ZipInputStream read returns only the current entry's bytes, and -1 at its end.
-        while ((count = s.read(date)) != -1)
-          Buff.write(date, 0, count);
+          try {
+            // A ZipInputStream read returns only the current entry's bytes, and -1 at its end.
+            while ((count = s.read(date)) != -1)
+              Buff.write(date, 0, count);
+          } finally {
+            // Closing Buff also closes out.
+            Buff.close();
+          }
 
-        // Closing Buff also closes out.
-        Buff.close();
-
+        }
       }
+    } finally {
+      s.close();
     }
-    s.close();
   }
 
   public static void unzipFromAssets(String zipfile, String path) throws IOException {

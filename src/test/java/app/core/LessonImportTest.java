@@ -74,6 +74,8 @@ public class LessonImportTest {
             pb.writeTo(zip);
             zip.putNextEntry(new ZipEntry("intro.mp4"));
             zip.write(new byte[]{1, 2, 3});
+            zip.putNextEntry(new ZipEntry("media/extra.bin")); // a folder the archive lists no entry for
+            zip.write(new byte[]{4});
         }
         // An asset package that puts the zip where the app's bundled lessons live.
         File pkg = new File(MyApplication.getInstance().getCacheDir(), "lessons.apk");
@@ -90,6 +92,7 @@ public class LessonImportTest {
         ContentRepository repo = ContentRepository.getInstance();
         String video = repo.queryActivities("L1", 0, null, null).get(0).getNarrate().getFileName();
         assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(new File(video).toPath()));
+        assertTrue(new File(MyApplication.getInstance().getLessonPath("L1", "media/extra.bin")).isFile());
         Question question = repo.queryActivities("L1", 1, null, null).get(0).getQuestion();
         assertEquals("cat", question.getOptions().get(0).getName());
         Sentence sentence = repo.queryActivities("L1", 3, null, null).get(0).getSentence();

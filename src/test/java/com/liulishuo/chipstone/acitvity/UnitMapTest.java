@@ -36,14 +36,18 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -243,14 +247,13 @@ public class UnitMapTest {
         assertEquals(2, ContentRepository.getInstance().queryActivities("u4l1", 0, null, null).size());
     }
 
-    @Test
-    public void failedDownloadShowsAndAllowsAnotherTry() throws Exception {
-        // Units already stored (the database branch of the map), the later one's lesson gone from the server.
+    /** Stores four units of one lesson each, all lessons downloaded from dataUrl (the database branch of the map). */
+    private static void storeUnits(String dataUrl) {
         List<Unit> units = new ArrayList<>();
         for (int i = 1; i <= 4; i++) {
             Lesson lesson = new Lesson();
             lesson.setResourceId("u" + i + "l1");
-            lesson.setDataUrl(SERVER.url() + "/lessons/missing.zip");
+            lesson.setDataUrl(dataUrl);
             Unit unit = new Unit();
             unit.setResourceId("u" + i);
             unit.setName("Unit " + i);
@@ -258,6 +261,12 @@ public class UnitMapTest {
             units.add(unit);
         }
         ContentRepository.getInstance().observeUnitCount(units).subscribe();
+    }
+
+    @Test
+    public void failedDownloadShowsAndAllowsAnotherTry() throws Exception {
+        // The later unit's lesson is gone from the server.
+        storeUnits(SERVER.url() + "/lessons/missing.zip");
         openMap(3, 0);
         waitFor(() -> unitView(3).getUnit() != null);
         assertNull(unitView(4).getUnit());
@@ -266,6 +275,33 @@ public class UnitMapTest {
         waitFor(() -> view(R.id.unit_progress).isEnabled());
         assertEquals(map.getString(R.string.unitDetailPage_download_failed), ((TextView) view(R.id.download_info)).getText().toString());
         assertEquals(map.getString(R.string.unitDetailPage_download), ((TextView) view(R.id.unit_progress)).getText().toString());
+    }
+
+    @Test
+    public void resumedDownloadFromAServerThatIgnoresRangesKeepsOneWholeZip() throws Exception {
+        byte[] zip = Files.readAllBytes(new File("stubs/server/data/lessons/u4l1.zip").toPath());
+        HttpServer whole = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0); // answers 200 to every Range
+        whole.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, zip.length);
+            exchange.getResponseBody().write(zip);
+            exchange.close();
+        });
+        whole.start();
+        try {
+            storeUnits("http://127.0.0.1:" + whole.getAddress().getPort() + "/u4l1.zip");
+            // An earlier download of the zip that stopped halfway.
+            File partial = new File(MyApplication.getInstance().getLessonsDir(), "u4l1.zip");
+            partial.getParentFile().mkdirs();
+            Files.write(partial.toPath(), Arrays.copyOf(zip, zip.length / 2));
+            openMap(3, 0);
+            waitFor(() -> unitView(3).getUnit() != null);
+            openUnit(3);
+            view(R.id.unit_progress).performClick();
+            waitFor(() -> view(R.id.lesson_list).getVisibility() == View.VISIBLE || view(R.id.unit_progress).isEnabled());
+            assertTrue(storedLesson("u4l1").isFull());
+        } finally {
+            whole.stop(0);
+        }
     }
 
     @Test

@@ -61,7 +61,8 @@ public class FLACRecorder extends Thread implements Callbacks {
     public static int MAX_LENGTH = 30000; // 30s
 
     /**
-     * Static, so it is computed on the first run and reused by every later instance.
+     * Static, so it is computed on the first run that gets a valid size and reused by every later
+     * instance.
      */
     private static int mBufSize = 0;
 
@@ -81,7 +82,7 @@ public class FLACRecorder extends Thread implements Callbacks {
 
     private long mDuration = 0;
 
-    private boolean mShouldRun = false;
+    private volatile boolean mShouldRun = false;
 
     private AudioRecord recorder = null;
 
@@ -131,6 +132,8 @@ public class FLACRecorder extends Thread implements Callbacks {
             mDuration = 0;
             mStartDate = null;
             mSentenceInfo = null;
+            // Set before the thread starts, so a stopRecord right after this is not overwritten.
+            mShouldRun = true;
             start();
         } catch (Exception e) {
 
@@ -199,8 +202,9 @@ public class FLACRecorder extends Thread implements Callbacks {
 
     public int getWordScore(int index) {
 
-        // Indices at or past the word count give 0.
-        return index < mWordCount ? mWordScore[index] : 0;
+        // Indices at or past the word count give 0, and so does any index while there are no word
+        // scores (during recording, or after a failed take).
+        return mWordScore != null && index < mWordCount ? mWordScore[index] : 0;
     }
 
     public String getOrginalText() {
@@ -233,8 +237,6 @@ public class FLACRecorder extends Thread implements Callbacks {
         speech_duration_ = 0;
         recording_need_to_be_scored = true;
 
-        mShouldRun = true;
-
         mAutoStop = OtherPreferences.getInstance().isAutoStop();
 
         File dir = new File(MediaTypes.getParentPath(mFilePath));
@@ -248,10 +250,10 @@ public class FLACRecorder extends Thread implements Callbacks {
 
         try {
 
-            if (mBufSize == 0) {
+            if (mBufSize <= 0) {
                 mBufSize = AudioRecord.getMinBufferSize(SAMPLE_RATE, CHANNEL_CONFIG, AUDIO_FORMAT) * 2;
 
-                if (-1 == mBufSize) {
+                if (0 > mBufSize) {
                     return;
                 }
             }
@@ -382,10 +384,10 @@ public class FLACRecorder extends Thread implements Callbacks {
                 }
             }
 
-            // The duration is fixed here, just before release.
+            // The duration is fixed here, just before release; a take that never started lasts 0.
             if (recorder != null) {
                 try {
-                    mDuration = System.currentTimeMillis() - mStartTs;
+                    mDuration = mStartTs > 0 ? System.currentTimeMillis() - mStartTs : 0;
                     recorder.release();
                     recorder = null;
                 } catch (Exception e) {

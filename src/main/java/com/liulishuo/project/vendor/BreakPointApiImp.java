@@ -211,11 +211,13 @@ public class BreakPointApiImp implements BreakPointApi {
 
     /**
      * Progress is in tenths of a percent, from 0 to 1000. For example, 300 of 1200 bytes gives
-     * 0.25, which returns 250. It may open a network connection through fetchTotalSize.
+     * 0.25, which returns 250; an unknown total size gives 0. It may open a network connection
+     * through fetchTotalSize.
      */
     public int getProgress() {
-        double sizeRatio = (double) this.downloadedSize
-                / (double) this.fetchTotalSize();
+        long total = this.fetchTotalSize();
+        double sizeRatio = total > 0 ? (double) this.downloadedSize
+                / (double) total : 0;
         // Capped so that more bytes than Content-Length still reports 1000.
         double progress = sizeRatio > 1 ? 1 : sizeRatio;
         return (int) (1000 * progress);
@@ -227,8 +229,9 @@ public class BreakPointApiImp implements BreakPointApi {
      */
     public long fetchTotalSize() {
         if (this.totalSize == 0) {
+            HttpURLConnection conn = null;
             try {
-                HttpURLConnection conn = (HttpURLConnection) new URL(this.url)
+                conn = (HttpURLConnection) new URL(this.url)
                         .openConnection();
 
                 if (!TextUtils.isEmpty(this.username)
@@ -270,6 +273,10 @@ public class BreakPointApiImp implements BreakPointApi {
                 }
                 if (this.errorListener != null) {
                     new BreakPointErrorTask(this, e).start();
+                }
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
                 }
             }
         }

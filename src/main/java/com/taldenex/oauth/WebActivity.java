@@ -12,8 +12,10 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.liulishuo.chipstone.R;
+import com.taldenex.oauth.models.OAuthError;
 
 import java.util.Map;
 
@@ -111,8 +113,15 @@ public class WebActivity extends Activity {
 
 			@Override
 			public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-				// On any load error the page is replaced with empty HTML.
+				// On any load error the page is replaced with empty HTML, the user is asked to try
+				// again, the login callback gets the error and the web login closes.
 				view.loadData("", "text/html", "UTF-8");
+				Toast.makeText(WebActivity.this, R.string.tryagain, Toast.LENGTH_SHORT).show();
+				OAuthCallback2 callback = OAuthManager.getInstance().getCallback();
+				if (callback != null) {
+					callback.onError(new OAuthError(description, errorCode));
+				}
+				finish();
 			}
 		});
 	}

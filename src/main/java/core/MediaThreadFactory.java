@@ -5,8 +5,8 @@ import com.liulishuo.chipstone.utilities.MediaController;
 import java.util.concurrent.ThreadFactory;
 
 /**
- * Makes the MediaController's progress thread. It is a daemon, because release() never shuts the
- * executor down.
+ * Makes the MediaController's progress thread. It is a daemon, so it never holds the process open;
+ * release() shuts the executor down.
  */
 public class MediaThreadFactory implements ThreadFactory {
 

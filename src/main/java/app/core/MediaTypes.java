@@ -154,10 +154,10 @@ public class MediaTypes {
 
     /**
      * Copies each entry listed under an asset directory into targetDir, replacing existing files.
-     * An empty assetDir means the asset root. A listing failure returns silently; a per-file
-     * failure is logged and the loop moves on.
+     * An empty assetDir means the asset root. A listing failure returns silently; an entry that
+     * cannot be opened is logged and skipped, and a read or write failure is thrown to the caller.
      */
-    public static void copyAssetDir(Context context, String assetDir, String targetDir) {
+    public static void copyAssetDir(Context context, String assetDir, String targetDir) throws IOException {
         String[] fileNames;
         try {
             fileNames = context.getResources().getAssets().list(assetDir);
@@ -197,7 +197,7 @@ public class MediaTypes {
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
-                e.printStackTrace();
+                throw e;
             }
         }
     }

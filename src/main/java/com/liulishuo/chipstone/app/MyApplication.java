@@ -69,6 +69,8 @@ public class MyApplication extends Application {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // A copy that failed partway is removed, so the next start copies the model again.
+            MediaTypes.deleteFileQuietly(getModelDir());
         }
     }
 

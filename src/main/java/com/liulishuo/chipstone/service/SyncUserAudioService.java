@@ -230,8 +230,11 @@ public class SyncUserAudioService extends IntentService {
 			userAudioBuilder.setAppId(audio.getApp_id());
 
 			FileOutputStream output = new FileOutputStream(file);
-			userAudioBuilder.build().writeTo(output);
-			output.close();
+			try {
+				userAudioBuilder.build().writeTo(output);
+			} finally {
+				output.close();
+			}
 		} catch (Exception e) {
 			// Any failure removes the partial file and returns null. Callers treat an empty path
 			// as a failed attempt.

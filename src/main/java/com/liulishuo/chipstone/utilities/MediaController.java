@@ -73,14 +73,20 @@ public class MediaController implements MediaPlayer.OnCompletionListener, MediaP
 					String assetsUrl = this.url.substring("assets:".length());
 					AssetFileDescriptor assetFileDescription = mActivity.getResources().getAssets()
 							.openFd(assetsUrl);
-					player.setDataSource(assetFileDescription.getFileDescriptor(),
-							assetFileDescription.getStartOffset(),
-							assetFileDescription.getLength());
-					assetFileDescription.close();
+					try {
+						player.setDataSource(assetFileDescription.getFileDescriptor(),
+								assetFileDescription.getStartOffset(),
+								assetFileDescription.getLength());
+					} finally {
+						assetFileDescription.close();
+					}
 				} else {
 					FileInputStream fis = new FileInputStream(this.url);
-					player.setDataSource(fis.getFD());
-					fis.close();
+					try {
+						player.setDataSource(fis.getFD());
+					} finally {
+						fis.close();
+					}
 				}
 				// Synchronous, so it blocks the caller until the media is ready.
 				player.prepare();
@@ -123,6 +129,8 @@ public class MediaController implements MediaPlayer.OnCompletionListener, MediaP
 	}
 
 	public void release() {
+		stopProgressTimer();
+		executor.shutdownNow();
 		this.player.release();
 		setStatus(PlayStatus.End);
 	}

@@ -93,7 +93,7 @@ public class QuizLayout extends FrameLayout {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         // Item positions come from SentenceContainer.onLayout. It puts the first item viewHeight
         // below the container top, so every item starts off screen.
-        sentenceContainer.layout(left, top, right, bottom);
+        sentenceContainer.layout(0, 0, right - left, bottom - top);
         int dp50 = getResources().getDimensionPixelOffset(R.dimen.dp_50);
         int dp2 = getResources().getDimensionPixelOffset(R.dimen.dp_2);
         int l = 0;
@@ -412,7 +412,7 @@ public class QuizLayout extends FrameLayout {
                     alphaAnimator = ObjectAnimator.ofFloat(childAt, "alpha", 0.3f, 1);
                 } else {
                     translationYAnimatior = ObjectAnimator.ofFloat(childAt, "translationY", childAt.getTranslationY(), -(offset) + childAt.getTranslationY());
-                    alphaAnimator = ObjectAnimator.ofFloat(childAt, "alpha", 0, 0.3f);
+                    alphaAnimator = ObjectAnimator.ofFloat(childAt, "alpha", childAt.getAlpha(), 0.3f);
                 }
                 AnimatorSet animatorSet = new AnimatorSet();
                 animatorSet.playTogether(translationYAnimatior, alphaAnimator);

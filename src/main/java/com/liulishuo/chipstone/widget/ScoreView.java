@@ -20,7 +20,7 @@ public class ScoreView extends RelativeLayout {
     TextView scoreText;
 
     public ScoreView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public ScoreView(Context context, AttributeSet attrs) {

@@ -44,13 +44,15 @@ public class UnitLayout extends FrameLayout {
         int height = MeasureSpec.getSize(heightMeasureSpec);
         pageWidth = width;
         // edge is the shorter side, and the surplus on the longer side is split evenly. For
-        // example, 1080 x 1500 gives edge 1080 and offsetY 210. Only one offset is assigned per
-        // pass; the other keeps the value it already had.
+        // example, 1080 x 1500 gives edge 1080 and offsetY 210. The other offset is reset to 0, so
+        // an earlier pass (before a rotation) leaves no shift.
         this.edge = Math.min(width, height);
         if (width > edge) {
             offsetX = (width - edge) / 2;
+            offsetY = 0;
         }
         else {
+            offsetX = 0;
             offsetY = (height - edge) / 2;
         }
 

@@ -300,9 +300,11 @@ public class VideoView extends SurfaceView implements MediaController.MediaPlaye
             attachMediaController();
         } catch (IOException ex) {
             Log.w("VideoView", "Unable to open content: " + mUri, ex);
+            internalErrorListener.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
             return;
         } catch (IllegalArgumentException ex) {
             Log.w("VideoView", "Unable to open content: " + mUri, ex);
+            internalErrorListener.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
             return;
         }
     }

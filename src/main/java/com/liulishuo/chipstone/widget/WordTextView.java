@@ -97,7 +97,7 @@ public class WordTextView extends TextView {
                     if (wordRect.left == selectionRect.left
                             && wordRect.right == selectionRect.right
                             && wordRect.top == selectionRect.top
-                            && selectionRect.bottom == selectionRect.bottom) {
+                            && wordRect.bottom == selectionRect.bottom) {
                         selectedWord = word;
                         selectedWordIndex = index;
                         break;
@@ -190,7 +190,7 @@ public class WordTextView extends TextView {
             WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
             Display display = wm.getDefaultDisplay();
             int display_height = display.getHeight();
-            boolean top_lines = rect.top > (display_height - rect.bottom);
+            boolean top_lines = location[1] + rect.top > (display_height - location[1] - rect.bottom);
             if (top_lines) {
                 right = layout.getLineRight(startLine);
             } else {

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.AudioRecord;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.View;
@@ -29,14 +32,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -44,6 +51,8 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -59,6 +68,7 @@ import app.core.UserPreferences;
 @RunWith(RobolectricTestRunner.class)
 public class LessonTest {
     private final Map<AudioRecord, AtomicInteger> reads = new ConcurrentHashMap<>();
+    private ActivityController<LessonActivity> controller;
     private LessonActivity activity;
 
     @Before
@@ -117,7 +127,8 @@ public class LessonTest {
         unit.setIndex(0);
         Intent intent = new Intent(MyApplication.getInstance(), LessonActivity.class).putExtra("lesson", lesson)
                 .putExtra("unit", unit).putExtra("lessonIndex", lessonIndex).putExtra("lessonMax", 3);
-        activity = Robolectric.buildActivity(LessonActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(LessonActivity.class, intent).setup();
+        activity = controller.get();
         idle();
     }
 
@@ -144,6 +155,14 @@ public class LessonTest {
         assertEquals(lessonProgress, ProgressPreferences.getInstance().getLessonProgress());
     }
 
+    /** The host's part: the video view's surface comes up. */
+    private void surfaceCreated() {
+        ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) shadowOf((VideoView) activity.findViewById(R.id.video_view))).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+    }
+
     private static PBActivity.Builder sentence(String id, String text) {
         return PBActivity.newBuilder().setResourceId("a" + id).setSentence(PBSentence.newBuilder().setResourceId(id).setText(text).setSpokenText(text));
     }
@@ -165,11 +184,8 @@ public class LessonTest {
                 .build(), "intro.mp4", "intro.mp3");
         assertEquals("1/2", ((TextView) activity.findViewById(R.id.progress_text)).getText().toString());
         assertFalse(activity.findViewById(R.id.next_text).isEnabled());
-        // The surface comes up (the host's part); the video prepares, plays through and completes.
-        ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) shadowOf((VideoView) activity.findViewById(R.id.video_view))).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
-            callback.surfaceCreated(holder);
-        }
+        // The surface comes up; the video prepares, plays through and completes.
+        surfaceCreated();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(activity.findViewById(R.id.next_text).isEnabled());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.play_btn).getVisibility());
@@ -184,6 +200,32 @@ public class LessonTest {
 
         click(R.id.next_text);
         assertBackOnMap(1);
+        // Loading a track again and again leaves no file open.
+        int openFiles = new File("/proc/self/fd").list().length;
+        for (int i = 0; i < 50; i++) {
+            player().setData(MyApplication.getInstance().getLessonPath("L0", "intro.mp3"));
+        }
+        assertTrue(new File("/proc/self/fd").list().length < openFiles + 25);
+        // The closed lesson releases its player, and the player's progress thread ends.
+        ScheduledThreadPoolExecutor progressThread = ReflectionHelpers.getField(player(), "executor");
+        controller.destroy();
+        assertTrue(progressThread.awaitTermination(1, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void lesson1VideoThatCannotBeOpenedSaysSoAndLetsTheUserGoOn() throws Exception {
+        // The video is missing from the lesson's package, so the player cannot open it.
+        String video = MyApplication.getInstance().getLessonPath("L0", "intro.mp4");
+        ShadowMediaPlayer.addException(DataSource.toDataSource(MyApplication.getInstance(), Uri.parse(video)), new FileNotFoundException(video));
+        open(0, PBLesson.newBuilder().addActivities(PBActivity.newBuilder().setResourceId("a0")
+                .setNarrate(PBLesson.PBNarrate.newBuilder().setResourceId("n0").setFileName("intro.mp4").setType(1).setDesc("Watch"))).build());
+        surfaceCreated();
+        idle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("This video cannot be played.", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(activity.findViewById(R.id.next_text).isEnabled());
     }
 
     @Test

@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.media.AudioRecord;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,7 +28,9 @@ import com.liulishuo.chipstone.model.Unit;
 import com.liulishuo.chipstone.model.UserAudio;
 import com.liulishuo.chipstone.protobuf.Chipstone.PBLesson;
 import com.liulishuo.chipstone.utilities.MediaController;
+import com.liulishuo.chipstone.widget.QuizLayout;
 import com.liulishuo.chipstone.widget.ReportView;
+import com.liulishuo.chipstone.widget.ScoreView;
 import com.liulishuo.engzo.jni.FLACStreamEncoder;
 
 import org.junit.After;
@@ -244,6 +248,28 @@ public class QuizTest {
             assertTrue(new File(sentence.getUserAudio().getAudioUrl()).length() > 0);
         }
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void quizLayoutBelowABarKeepsItsLinesInItsOwnFrame() {
+        // Placed 100 px down in its parent (below a bar): the lines' container fills the layout's own
+        // frame, from whose top the speak-first hint is placed.
+        FrameLayout parent = new FrameLayout(MyApplication.getInstance());
+        QuizLayout layout = new QuizLayout(MyApplication.getInstance());
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        params.topMargin = 100;
+        parent.addView(layout, params);
+        parent.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        parent.layout(0, 0, 480, 800);
+        assertEquals(0, layout.getChildAt(0).getTop());
+        assertEquals(layout.getHeight(), layout.getChildAt(0).getBottom());
+    }
+
+    @Test
+    public void scoreBadgeMadeInCodeShowsTheScore() {
+        ScoreView badge = new ScoreView(MyApplication.getInstance());
+        badge.setScore(70);
+        assertEquals("70", ((TextView) badge.findViewById(R.id.score_text)).getText().toString());
     }
 
     /** The quiz as the quiz screen hands it over: every line scored, recorded and given its UserAudio. */

@@ -16,15 +16,22 @@ import android.widget.CheckedTextView;
 import android.widget.TextView;
 
 import com.liulishuo.chipstone.R;
+import com.liulishuo.chipstone.app.MyApplication;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import app.core.UserPreferences;
 
@@ -63,6 +70,38 @@ public class StartTest {
         for (int i = 0; i < indicator.getChildCount(); i++) {
             assertEquals(i == 2, ((CheckedTextView) indicator.getChildAt(i)).isChecked());
         }
+    }
+
+    @Test
+    public void modelCopyThatFailsPartwayIsNotKeptAsSetUp() throws Exception {
+        MyApplication app = MyApplication.getInstance();
+        // A model file whose stored data is damaged halfway, so reading it fails partway through the copy.
+        ByteArrayOutputStream apk = new ByteArrayOutputStream();
+        String name = "assets/hub4wsj_sc_8k/zz_model.bin";
+        try (ZipOutputStream zip = new ZipOutputStream(apk)) {
+            zip.putNextEntry(new ZipEntry(name));
+            for (int i = 0; i < 20000; i++) {
+                zip.write(("line " + i * 7919 % 10007 + "\n").getBytes());
+            }
+        }
+        byte[] bytes = apk.toByteArray();
+        for (int i = 30 + name.length() + 2000; i < 30 + name.length() + 2100; i++) {
+            bytes[i] = (byte) 0xff;
+        }
+        File pkg = new File(app.getCacheDir(), "damaged.apk");
+        try (FileOutputStream out = new FileOutputStream(pkg)) {
+            out.write(bytes);
+        }
+        ReflectionHelpers.callInstanceMethod(app.getAssets(), "addAssetPath", ClassParameter.from(String.class, pkg.getPath()));
+        // A first start: the model directory is there but empty.
+        File modelDir = new File(app.getModelDir());
+        for (File file : modelDir.listFiles()) {
+            file.delete();
+        }
+
+        app.onCreate();
+        // The copy broke off after feat.params: nothing is kept, so the next start copies the model again.
+        assertFalse(modelDir.exists());
     }
 
     @Test

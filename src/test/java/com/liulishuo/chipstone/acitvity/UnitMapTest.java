@@ -13,6 +13,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -266,6 +267,19 @@ public class UnitMapTest {
         waitFor(() -> view(R.id.unit_progress).isEnabled());
         assertEquals(map.getString(R.string.unitDetailPage_download_failed), ((TextView) view(R.id.download_info)).getText().toString());
         assertEquals(map.getString(R.string.unitDetailPage_download), ((TextView) view(R.id.unit_progress)).getText().toString());
+    }
+
+    @Test
+    public void unitsStayCentredWhenTheMapTurnsUpright() {
+        UnitLayout layout = (UnitLayout) LayoutInflater.from(MyApplication.getInstance()).inflate(R.layout.unit_layout_content, null);
+        // Measured wide, then upright (the device turned): the square of units sits centred on the upright page.
+        for (int[] size : new int[][]{{800, 480}, {480, 800}}) {
+            layout.measure(View.MeasureSpec.makeMeasureSpec(size[0], View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(size[1], View.MeasureSpec.EXACTLY));
+            layout.layout(0, 0, layout.getMeasuredWidth(), size[1]);
+        }
+        UnitView first = (UnitView) layout.getChildAt(0);
+        assertEquals(first.getPositionX(), first.getLeft());
+        assertEquals(first.getPositionY() + (800 - 480) / 2, first.getTop());
     }
 
     @Test

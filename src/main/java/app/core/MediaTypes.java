@@ -183,17 +183,20 @@ public class MediaTypes {
                 }
                 OutputStream fileOutputStream = new FileOutputStream(targetFile);
                 byte[] buffer = new byte[1024];
-                // Copies in 1024-byte chunks until read returns no bytes.
-                while (true) {
-                    int read = inputStream.read(buffer);
-                    if (read > 0) {
-                        fileOutputStream.write(buffer, 0, read);
-                    } else {
-                        break;
+                try {
+                    // Copies in 1024-byte chunks until read returns no bytes.
+                    while (true) {
+                        int read = inputStream.read(buffer);
+                        if (read > 0) {
+                            fileOutputStream.write(buffer, 0, read);
+                        } else {
+                            break;
+                        }
                     }
+                } finally {
+                    inputStream.close();
+                    fileOutputStream.close();
                 }
-                inputStream.close();
-                fileOutputStream.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {

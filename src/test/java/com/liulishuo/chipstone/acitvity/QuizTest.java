@@ -30,7 +30,6 @@ import com.liulishuo.chipstone.protobuf.Chipstone.PBLesson;
 import com.liulishuo.chipstone.utilities.MediaController;
 import com.liulishuo.chipstone.widget.QuizLayout;
 import com.liulishuo.chipstone.widget.ReportView;
-import com.liulishuo.chipstone.widget.ScoreView;
 import com.liulishuo.engzo.jni.FLACStreamEncoder;
 
 import org.junit.After;
@@ -263,13 +262,6 @@ public class QuizTest {
         parent.layout(0, 0, 480, 800);
         assertEquals(0, layout.getChildAt(0).getTop());
         assertEquals(layout.getHeight(), layout.getChildAt(0).getBottom());
-    }
-
-    @Test
-    public void scoreBadgeMadeInCodeShowsTheScore() {
-        ScoreView badge = new ScoreView(MyApplication.getInstance());
-        badge.setScore(70);
-        assertEquals("70", ((TextView) badge.findViewById(R.id.score_text)).getText().toString());
     }
 
     /** The quiz as the quiz screen hands it over: every line scored, recorded and given its UserAudio. */

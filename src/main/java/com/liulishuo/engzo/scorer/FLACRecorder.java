@@ -1,5 +1,6 @@
 package com.liulishuo.engzo.scorer;
 
+import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.media.MediaRecorder.AudioSource;
 import android.os.Handler;
@@ -38,9 +39,9 @@ public class FLACRecorder extends Thread implements Callbacks {
 
     private static final int CHANNELS_MONO = 1;
 
-    private static final int CHANNEL_CONFIG = 2;
+    private static final int CHANNEL_CONFIG = AudioFormat.CHANNEL_CONFIGURATION_MONO;
 
-    private static final int AUDIO_FORMAT = 2;
+    private static final int AUDIO_FORMAT = AudioFormat.ENCODING_PCM_16BIT;
 
     private static final int BITS_PER_SAMPLE = 16;
 

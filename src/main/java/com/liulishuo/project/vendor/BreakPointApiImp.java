@@ -238,9 +238,9 @@ public class BreakPointApiImp implements BreakPointApi {
                         && !TextUtils.isEmpty(this.username)) {
                     // Basic auth takes "username:password" in Base64. getBytes() uses the platform
                     // default charset.
-                    String b64 = this.username + ":" + this.password;
+                    String credentials = this.username + ":" + this.password;
                     conn.setRequestProperty("Authorization", "Basic "
-                            + new String(Base64.encodeBase64(b64.getBytes())));
+                            + new String(Base64.encodeBase64(credentials.getBytes())));
                 }
                 conn.setConnectTimeout(this.connectTimeout);
                 conn.setRequestProperty("User-Agent", "NetFox");

@@ -23,7 +23,7 @@ import java.util.Map;
 
 import app.core.AnalyticsHelper;
 import app.core.ApiUrls;
-import core.AvatarPopup;
+import core.AvatarLoader;
 import app.core.BaseActivityCallback;
 import app.core.CancelableSet;
 import core.ProgressErrorAction;
@@ -41,7 +41,7 @@ import app.core.UnitLoadErrorAction;
 public class BaseActivity extends FragmentActivity {
 
     public BaseActivity activity;
-    private AvatarPopup avatarPopup;
+    private AvatarLoader avatarLoader;
     private CancelableSet disposables = new CancelableSet();
     protected String TAG = BaseActivity.class.getSimpleName();
 
@@ -132,13 +132,13 @@ public class BaseActivity extends FragmentActivity {
         disposables.add(subscription);
     }
 
-    public final AvatarPopup getAvatarPopup() {
-        if (avatarPopup == null) {
+    public final AvatarLoader getAvatarLoader() {
+        if (avatarLoader == null) {
             // Created on first call and reused for the rest of the activity's life.
             ArrayList<Drawable> avatarList = Lists.newArrayList(getResources().getDrawable(R.drawable.default_avatar));
-            avatarPopup = new AvatarPopup(this, avatarList);
+            avatarLoader = new AvatarLoader(this, avatarList);
         }
-        return avatarPopup;
+        return avatarLoader;
     }
 
     public void showToastRes(int resId, int duration) {

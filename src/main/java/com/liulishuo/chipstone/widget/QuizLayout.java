@@ -464,11 +464,11 @@ public class QuizLayout extends FrameLayout {
                 if (i % 2 == 0) {
                     avatarView.setImageURI(ImageUriHelper.resolveImageUri(sentence.getAvatarFilename()));
                 } else {
-                    ((QuizActivity) getContext()).getAvatarPopup().loadAvatar(UserPreferences.getInstance().getUser().getAvatarUrl(), avatarView);
+                    ((QuizActivity) getContext()).getAvatarLoader().loadAvatar(UserPreferences.getInstance().getUser().getAvatarUrl(), avatarView);
                 }
             } else {
                 if (i % 2 == 0) {
-                    ((QuizActivity) getContext()).getAvatarPopup().loadAvatar(UserPreferences.getInstance().getUser().getAvatarUrl(), avatarView);
+                    ((QuizActivity) getContext()).getAvatarLoader().loadAvatar(UserPreferences.getInstance().getUser().getAvatarUrl(), avatarView);
                 } else {
                     avatarView.setImageURI(ImageUriHelper.resolveImageUri(sentence.getAvatarFilename()));
                 }

@@ -17,11 +17,11 @@ import app.core.RequestQueueProvider;
  * Shows the user's avatar: the default picture at once, replaced by the picture at the avatar URL
  * once it has loaded (kept in memory for the next rows).
  */
-public class AvatarPopup {
+public class AvatarLoader {
     private final ImageLoader imageLoader;
     private final ArrayList<Drawable> defaultAvatars;
 
-    public AvatarPopup(BaseActivity activity, ArrayList<Drawable> defaultAvatars) {
+    public AvatarLoader(BaseActivity activity, ArrayList<Drawable> defaultAvatars) {
         this.imageLoader = new ImageLoader(RequestQueueProvider.get(activity), BitmapCache.getInstance());
         this.defaultAvatars = defaultAvatars;
     }

@@ -39,15 +39,14 @@ public class NoFontPaddingTextView extends View {
         initPaint();
         if (attrs != null) {
             TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.NoFontPaddingTextView);
-            // Styleable indexes used here: 0 text size, 1 text, 2 color, 3 font file name.
-            String text = ta.getString(1);
+            String text = ta.getString(R.styleable.NoFontPaddingTextView_no_font_text);
             // Missing or empty text keeps the "12345" default.
             if (!TextUtils.isEmpty(text)) {
                 this.text = text;
             }
-            paint.setTextSize(ta.getDimensionPixelSize(0, getResources().getDimensionPixelOffset(R.dimen.sp_16)));
-            paint.setColor(ta.getColor(2, getResources().getColor(R.color.fc_fff)));
-            String fontName = ta.getString(3);
+            paint.setTextSize(ta.getDimensionPixelSize(R.styleable.NoFontPaddingTextView_no_font_textSize, getResources().getDimensionPixelOffset(R.dimen.sp_16)));
+            paint.setColor(ta.getColor(R.styleable.NoFontPaddingTextView_no_font_textColor, getResources().getColor(R.color.fc_fff)));
+            String fontName = ta.getString(R.styleable.NoFontPaddingTextView_no_font_typeface);
             if (TextUtils.isEmpty(fontName)) {
                 fontName = "GothamLight.otf";
             }

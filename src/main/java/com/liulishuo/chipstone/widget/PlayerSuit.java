@@ -44,10 +44,10 @@ public class PlayerSuit extends RelativeLayout {
         playerButtonBg = findViewById(R.id.player_btn_bg);
         roundBar = (RoundProgressBar) findViewById(R.id.player_roundBar);
 
-        // Reads RoundProgressBar attributes from this view's own XML tag. Index 3 is the ring
-        // stroke width, 10 px when it is absent or attrs is null.
+        // Reads RoundProgressBar attributes from this view's own XML tag: the ring stroke width,
+        // 10 px when it is absent or attrs is null.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.RoundProgressBar);
-        float paintWidth = ta.getDimension(3, 10);
+        float paintWidth = ta.getDimension(R.styleable.RoundProgressBar_paint_width, 10);
         ta.recycle();
         roundBar.setPaintWidth(paintWidth);
 

@@ -38,9 +38,8 @@ public class RecorderSuit extends RelativeLayout {
         boolean useSmallStyle = false;
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.Record);
-            // Indices 0 and 1 follow the attribute order in R.styleable.Record.
-            useSmallStyle = a.getBoolean(0, false);
-            showNormalBg = a.getBoolean(1, true);
+            useSmallStyle = a.getBoolean(R.styleable.Record_r_small, false);
+            showNormalBg = a.getBoolean(R.styleable.Record_r_shownormalbg, true);
             a.recycle();
         }
 

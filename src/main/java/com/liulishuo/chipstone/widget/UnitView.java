@@ -83,20 +83,20 @@ public class UnitView extends View {
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.UnitView);
             // mRadius is still 0 at this point, so mTextSize comes out as 0; the usable size is
             // set later by setRadius(mBaseRadius) in init().
-            mOffsetX = a.getDimensionPixelOffset(0, 0);
-            mOffsetY = a.getDimensionPixelOffset(1, 0);
-            mPageIndex = a.getInteger(2, 0);
-            mBaseRadius = a.getDimensionPixelOffset(3, 0);
-            mEnableColor = a.getColor(5, Color.RED);
-            mText = a.getString(7);
-            mTextScale = a.getFloat(4, 1.0f);
+            mOffsetX = a.getDimensionPixelOffset(R.styleable.UnitView_position_x, 0);
+            mOffsetY = a.getDimensionPixelOffset(R.styleable.UnitView_position_y, 0);
+            mPageIndex = a.getInteger(R.styleable.UnitView_page_index, 0);
+            mBaseRadius = a.getDimensionPixelOffset(R.styleable.UnitView_radius, 0);
+            mEnableColor = a.getColor(R.styleable.UnitView_unitview_enable_color, Color.RED);
+            mText = a.getString(R.styleable.UnitView_text);
+            mTextScale = a.getFloat(R.styleable.UnitView_text_size_mul, 1.0f);
             mTextSize = (int) (mTextScale * mRadius);
-            mFontName = a.getString(8);
+            mFontName = a.getString(R.styleable.UnitView_unit_view_typeface);
             if (TextUtils.isEmpty(mFontName)) {
                 mFontName = "HelveticaBold.ttf";
             }
-            mSelectable = a.getBoolean(9, true);
-            setEnabled(a.getBoolean(10, true));
+            mSelectable = a.getBoolean(R.styleable.UnitView_need_draw_line, true);
+            setEnabled(a.getBoolean(R.styleable.UnitView_unitview_enabled, true));
             a.recycle();
         }
         // init() must run after the attributes are read, because it uses mFontName, mBaseRadius,

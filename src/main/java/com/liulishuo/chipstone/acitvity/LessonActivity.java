@@ -232,13 +232,13 @@ public class LessonActivity extends BaseActivity {
 			progressText.setText(String.format("%d/%d", progressBar.getProgress(), progressBar.getMax()));
 			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 			transaction.setCustomAnimations(R.anim.slide_in, R.anim.slide_out);
-			Sentence sentence = (Sentence) quiz.getSentences().get(index);
+			Sentence sentence = quiz.getSentences().get(index);
 			quiz.setResourceId(quiz.getResourceId());
 			// Each sentence is linked to its quiz before its fragment is built.
 			sentence.setQuizId(quiz.getResourceId());
 			currentActivityId = sentence.getActivityId();
 			transaction.replace(R.id.lesson_container,
-					UnitEntryOwner.newInstance(lesson.getResourceId(), currentActivityId, unit.getResourceId(), 4, sentence));
+					UnitEntryOwner.newInstance(lesson.getResourceId(), currentActivityId, unit.getResourceId(), StudyActivity.TYPE_SENTENCE, sentence));
 			// commitAllowingStateLoss avoids the exception a plain commit throws after the state
 			// has been saved.
 			transaction.commitAllowingStateLoss();
@@ -273,26 +273,26 @@ public class LessonActivity extends BaseActivity {
 			// question has a file name, and a selection fragment otherwise. Type 0 chooses by
 			// narrate type.
 			switch(studyActivity.getType()) {
-				case 3:
+				case StudyActivity.TYPE_WORD:
 					transaction.replace(R.id.lesson_container,
 							UnitEntryOwner.newInstance(lesson.getResourceId(), studyActivity.getResourceId(), unit.getResourceId(),
 									studyActivity.getType(), studyActivity.getSentence()));
 					break;
-				case 2:
-				case 1:
+				case StudyActivity.TYPE_QUESTION_SENTENCE:
+				case StudyActivity.TYPE_QUESTION_WORD:
 					if (TextUtils.isEmpty(studyActivity.getQuestion().getFileName())) {
 						transaction.replace(R.id.lesson_container, LessonSelectionFragment.newInstance(studyActivity));
 					} else {
 						transaction.replace(R.id.lesson_container, LessonListenFragment.newInstance(studyActivity));
 					}
 					break;
-				case 0:
+				case StudyActivity.TYPE_NARRATE:
 					Narrate narrate = studyActivity.getNarrate();
 					// Narrate types other than 1 and 2 add no fragment, but the transaction is
 					// still committed.
-					if (narrate.getType() == 1) {
+					if (narrate.getType() == Narrate.TYPE_VIDEO) {
 						transaction.replace(R.id.lesson_container, StudyFragment.newInstance(studyActivity));
-					} else if (narrate.getType() == 2) {
+					} else if (narrate.getType() == Narrate.TYPE_AUDIO) {
 						transaction.replace(R.id.lesson_container, VoiceIntroFragment.newInstance(studyActivity));
 					}
 					break;

@@ -310,21 +310,21 @@ public class QuizResultActivity extends BaseActivity {
         // runs 240–480 ms, its shrink 480–640 ms and its restore from 640 ms. Each step begins
         // exactly where the previous one ends. The toolbar starts last, at 3600 ms.
         AnimatorSet quizAnimator = new AnimatorSet();
-        AnimatorSet resultBgAnimator1 = popInAnimator(blinkView);
-        resultBgAnimator1.setStartDelay(animationUnitDelay);
-        AnimatorSet resultBgAnimator2 = settleAnimator(blinkView);
-        resultBgAnimator2.setStartDelay(4 * animationUnitDelay);
-        AnimatorSet resultBgAnimator3 = bounceInAnimator(badgeImage);
-        resultBgAnimator3.setStartDelay(3 * animationUnitDelay);
-        AnimatorSet resultBgAnimator4 = shrinkAnimator(badgeImage);
-        resultBgAnimator4.setStartDelay(6 * animationUnitDelay);
-        AnimatorSet resultBgAnimator5 = restoreAnimator(badgeImage);
-        resultBgAnimator5.setStartDelay(8 * animationUnitDelay);
+        AnimatorSet blinkPopInAnimator = popInAnimator(blinkView);
+        blinkPopInAnimator.setStartDelay(animationUnitDelay);
+        AnimatorSet blinkSettleAnimator = settleAnimator(blinkView);
+        blinkSettleAnimator.setStartDelay(4 * animationUnitDelay);
+        AnimatorSet badgeBounceAnimator = bounceInAnimator(badgeImage);
+        badgeBounceAnimator.setStartDelay(3 * animationUnitDelay);
+        AnimatorSet badgeShrinkAnimator = shrinkAnimator(badgeImage);
+        badgeShrinkAnimator.setStartDelay(6 * animationUnitDelay);
+        AnimatorSet badgeRestoreAnimator = restoreAnimator(badgeImage);
+        badgeRestoreAnimator.setStartDelay(8 * animationUnitDelay);
 
-        AnimatorSet resultBgAnimator6 = popInTextAnimator(resultText);
-        resultBgAnimator6.setStartDelay(8 * animationUnitDelay);
-        AnimatorSet resultBgAnimator7 = settleTextAnimator(resultText);
-        resultBgAnimator7.setStartDelay(10 * animationUnitDelay);
+        AnimatorSet resultTextPopInAnimator = popInTextAnimator(resultText);
+        resultTextPopInAnimator.setStartDelay(8 * animationUnitDelay);
+        AnimatorSet resultTextSettleAnimator = settleTextAnimator(resultText);
+        resultTextSettleAnimator.setStartDelay(10 * animationUnitDelay);
 
         AnimatorSet quizResultTextAnimator = slideInFromRightAnimator(quizTitleText);
         quizResultTextAnimator.setStartDelay(12 * animationUnitDelay);
@@ -352,11 +352,11 @@ public class QuizResultActivity extends BaseActivity {
         AnimatorSet toolbarAnimator = slideInFromBottomAnimatorFaster(toolbarGroup);
         toolbarAnimator.setStartDelay(45 * animationUnitDelay);
 
-        quizAnimator.playTogether(resultBgAnimator1, resultBgAnimator3, resultBgAnimator2, resultBgAnimator4,
-                resultBgAnimator5, resultBgAnimator6, quizResultTextAnimator, infoBgAnimator,
+        quizAnimator.playTogether(blinkPopInAnimator, badgeBounceAnimator, blinkSettleAnimator, badgeShrinkAnimator,
+                badgeRestoreAnimator, resultTextPopInAnimator, quizResultTextAnimator, infoBgAnimator,
                 wordCountTitleTextAnimator, wordCountTextAnimator, sentenceCountTitleTextAnimator, sentenceCountTextAnimator,
                 reportTitleTextAnimator, sentenceGroupAnimator, toolbarAnimator);
-        quizAnimator.play(resultBgAnimator7);
+        quizAnimator.play(resultTextSettleAnimator);
         quizAnimator.start();
     }
 

@@ -198,17 +198,17 @@ public class UnitMapActivity extends BaseActivity {
     // Starts from the disabled color so the first frame matches the animator's start value.
     view.setColor(view.getDisableColor());
 
-    ObjectAnimator animator = ObjectAnimator.ofInt(view,
+    ObjectAnimator colorAnimator = ObjectAnimator.ofInt(view,
         "color",
         view.getDisableColor(), view.getEnableColor());
-    animator.setEvaluator(new ArgbEvaluator());
-    animator.setDuration(1400);
+    colorAnimator.setEvaluator(new ArgbEvaluator());
+    colorAnimator.setDuration(1400);
 
-    ObjectAnimator animator1 = ObjectAnimator.ofInt(lastView,
+    ObjectAnimator lineColorAnimator = ObjectAnimator.ofInt(lastView,
         "lineColor",
         lastView.getDisableColor(), lastView.getEnableColor());
-    animator1.setEvaluator(new ArgbEvaluator());
-    animator1.setDuration(1400);
+    lineColorAnimator.setEvaluator(new ArgbEvaluator());
+    lineColorAnimator.setDuration(1400);
 
     // Grow (600 ms) plus shrink (800 ms) takes 1400 ms, the same as both color animators. After
     // the 300 ms delay, all of them end together at 1700 ms.
@@ -220,7 +220,7 @@ public class UnitMapActivity extends BaseActivity {
     set.playSequentially(growAnimator, shrinkAnimator);
 
     AnimatorSet allSet = new AnimatorSet();
-    allSet.playTogether(animator, set, animator1);
+    allSet.playTogether(colorAnimator, set, lineColorAnimator);
     allSet.setStartDelay(300);
     allSet.start();
   }

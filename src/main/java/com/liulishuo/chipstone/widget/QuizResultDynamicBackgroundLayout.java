@@ -42,7 +42,7 @@ public class QuizResultDynamicBackgroundLayout extends RelativeLayout{
     protected void dispatchDraw(Canvas canvas) {
         Bitmap bitmap;
         // A badge_image child must exist.
-        View subViewAt = findViewById(R.id.badge_image);
+        View badgeView = findViewById(R.id.badge_image);
         // Each bitmap is decoded on first use and then cached.
         if (passed) {
             if (passedBitmap == null) {
@@ -58,9 +58,9 @@ public class QuizResultDynamicBackgroundLayout extends RelativeLayout{
         // The bitmap is shifted so its centre lands on the badge centre. An 800 px wide bitmap
         // with the badge centred at 300 has x = 100 and is drawn at -100. It is drawn before the
         // children, so it sits behind them.
-        int x = (bitmap.getWidth() / 2 - (subViewAt.getLeft() + subViewAt.getMeasuredWidth() / 2 + 0));
-        int y = (bitmap.getHeight() / 2 - (subViewAt.getTop() + subViewAt.getMeasuredHeight() / 2 + 0));
-        canvas.drawBitmap(bitmap, 0 - x, 0 - y, paint);
+        int x = bitmap.getWidth() / 2 - (badgeView.getLeft() + badgeView.getMeasuredWidth() / 2);
+        int y = bitmap.getHeight() / 2 - (badgeView.getTop() + badgeView.getMeasuredHeight() / 2);
+        canvas.drawBitmap(bitmap, -x, -y, paint);
         super.dispatchDraw(canvas);
     }
 }

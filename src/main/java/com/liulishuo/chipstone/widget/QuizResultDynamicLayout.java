@@ -22,16 +22,16 @@ public class QuizResultDynamicLayout extends RelativeLayout {
         // 25, the bottom padding 80 and the title height 100. These are set before super.onMeasure
         // so this pass uses them.
         int height = MeasureSpec.getSize(heightMeasureSpec);
-        int dp8 = height / 10;
-        int dp2 = height / 32;
+        int badgeMargin = height / 10;
+        int textMargin = height / 32;
         MarginLayoutParams layoutParams = (MarginLayoutParams) findViewById(R.id.badge_image).getLayoutParams();
-        layoutParams.setMargins(0, dp8, 0, 0);
+        layoutParams.setMargins(0, badgeMargin, 0, 0);
 
         layoutParams = (MarginLayoutParams) findViewById(R.id.quiz_result_text).getLayoutParams();
-        layoutParams.setMargins(0, dp2, 0, 0);
+        layoutParams.setMargins(0, textMargin, 0, 0);
 
-        View quiz_view = findViewById(R.id.quiz_view);
-        quiz_view.setPadding(0, quiz_view.getPaddingTop(), 0, height / 10);
+        View quizView = findViewById(R.id.quiz_view);
+        quizView.setPadding(0, quizView.getPaddingTop(), 0, height / 10);
 
         findViewById(R.id.quiz_report_title_text).getLayoutParams().height = height / 8;
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);

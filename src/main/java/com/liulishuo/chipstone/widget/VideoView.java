@@ -329,8 +329,8 @@ public class VideoView extends SurfaceView implements MediaController.MediaPlaye
         }
     }
 
-    public void setOnPreparedListener(MediaPlayer.OnPreparedListener prepared) {
-        preparedListener = prepared;
+    public void setOnPreparedListener(MediaPlayer.OnPreparedListener listener) {
+        preparedListener = listener;
     }
 
     public void setOnCompletionListener(MediaPlayer.OnCompletionListener listener) {

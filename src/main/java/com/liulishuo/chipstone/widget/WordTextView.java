@@ -174,7 +174,7 @@ public class WordTextView extends TextView {
         double right = layout.getPrimaryHorizontal(end);
         int startLine = layout.getLineForOffset(start);
         int endLine = layout.getLineForOffset(end);
-        boolean mul_lines = startLine != endLine ? true : false;
+        boolean multiLine = startLine != endLine;
         // The rectangle starts as the bounds of the start line, shifted down by the top padding
         // and the vertical scroll.
         layout.getLineBounds(startLine, rect);
@@ -186,7 +186,7 @@ public class WordTextView extends TextView {
         // For a word wrapped across two lines, only one part is kept. If there is more room above
         // than below, that is the part on the start line, ending at the line's right edge;
         // otherwise it is the part on the end line, starting at the line's left edge.
-        if (mul_lines) {
+        if (multiLine) {
             WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
             Display display = wm.getDefaultDisplay();
             int display_height = display.getHeight();

@@ -47,22 +47,22 @@ public class MainActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_layout);
 		ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
-		ViewGroup viewGroup = (ViewGroup) findViewById(R.id.intro_indicator);
-		String[] stringArray = getResources().getStringArray(R.array.intro_text);
+		ViewGroup indicator = (ViewGroup) findViewById(R.id.intro_indicator);
+		String[] introTexts = getResources().getStringArray(R.array.intro_text);
 		TextView introText = (TextView) findViewById(R.id.intro_text);
-		viewPager.setOnPageChangeListener(new TabPageChangeListener(this, viewGroup, introText, stringArray));
+		viewPager.setOnPageChangeListener(new TabPageChangeListener(this, indicator, introText, introTexts));
 		viewPager.setAdapter(new IntroPagerAdapter());
 		findViewById(R.id.login_btn).setOnClickListener(new SignInClickListener(this));
 	}
 
 	private void reportLogin() {
-		User amUser = UserPreferences.getInstance().getUser();
+		User user = UserPreferences.getInstance().getUser();
 		// Analytics is initialized only for new users. Both tracking calls below run on every
 		// login.
-		if (amUser.isNewUser()) {
-			AnalyticsHelper.getInstance().init(activity, amUser.getEngzoId());
+		if (user.isNewUser()) {
+			AnalyticsHelper.getInstance().init(activity, user.getEngzoId());
 		}
-		EventTracker.getInstance().trackEvent(activity, amUser.getEngzoId());
+		EventTracker.getInstance().trackEvent(activity, user.getEngzoId());
 		EventTracker.getInstance().trackLoginWithAccountId(activity);
 	}
 
@@ -83,9 +83,9 @@ public class MainActivity extends BaseActivity {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// Each page's key object is its own ImageView, so an identity check is enough.
-			return arg0 == arg1;
+			return view == object;
 		}
 
 		@Override

@@ -266,8 +266,8 @@ public class QuizActivity extends BaseActivity {
             if (play) {
                 // Captured before recorder is cleared below, so the playback listener keeps this
                 // recording.
-                final FLACRecorder fr = recorder;
-                mediaController.setListener(new QuizPlaybackListener(this, fr));
+                final FLACRecorder finishedRecorder = recorder;
+                mediaController.setListener(new QuizPlaybackListener(this, finishedRecorder));
                 mediaController.setData("assets:over.mp3");
                 mediaController.start();
             }

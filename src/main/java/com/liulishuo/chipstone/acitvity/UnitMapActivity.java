@@ -383,8 +383,7 @@ public class UnitMapActivity extends BaseActivity {
       // An explicit component of another app, started in a new task. If that app is absent,
       // ActivityNotFoundException leads to its store listing. If no store can open it, the error
       // is only printed.
-      ComponentName cn = new ComponentName("com.liulishuo.engzo", "com.liulishuo.engzo.activity.MainActivity");
-      i.setComponent(cn);
+      i.setComponent(new ComponentName("com.liulishuo.engzo", "com.liulishuo.engzo.activity.MainActivity"));
       i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       startActivity(i);
     } catch (android.content.ActivityNotFoundException ex) {
@@ -457,9 +456,8 @@ public class UnitMapActivity extends BaseActivity {
 
     @Override
     public void run() {
-      int i = ResultCalculator.calculate(activity);
       Message msg = new Message();
-      msg.what = i;
+      msg.what = ResultCalculator.calculate(activity);
       workerHandler.sendMessage(msg);
     }
   }

@@ -49,7 +49,7 @@ public class MyApplication extends Application {
     // Copies the bundled model assets into internal storage when the target directory is missing or empty.
     private void initModelFiles() {
         try {
-            Boolean needInit = false;
+            boolean needInit = false;
             String modelDirPath = getFilesDir().getPath() + File.separator + "hub4wsj_sc_8k";
             File modelDir = new File(modelDirPath);
             if (!modelDir.exists()) {

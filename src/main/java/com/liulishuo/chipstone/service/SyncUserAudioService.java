@@ -122,8 +122,7 @@ public class SyncUserAudioService extends IntentService {
 			final String filePath = writeProtoFile(audio);
 			if (!TextUtils.isEmpty(filePath)) {
 				UploadRequest uploadRequest = new UploadRequest();
-				final AudioSyncCallback callback = new AudioSyncCallback(this, audio, filePath);
-				uploadRequest.setCallback(callback);
+				uploadRequest.setCallback(new AudioSyncCallback(this, audio, filePath));
 				// Key example: yyyyMMdd + "_users/" + user id + "/" + file name. The date comes
 				// from the device clock.
 				String key = String.format("%s_users/%s/%s", new SimpleDateFormat("yyyyMMdd")

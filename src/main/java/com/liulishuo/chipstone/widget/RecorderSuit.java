@@ -120,7 +120,6 @@ public class RecorderSuit extends RelativeLayout {
 
         // the level falls back slowly instead of dropping at once
         volume = Math.max(target, volume - 0.05f);
-        int num = (int) (volume * 360);
-        progressBar.setProgress(num);
+        progressBar.setProgress((int) (volume * 360));
     }
 }

@@ -326,15 +326,15 @@ public class QuizLayout extends FrameLayout {
             childAt.setTranslationY(0);
             childAt.setAlpha(0);
 
-            ObjectAnimator translationYAnimatior = ObjectAnimator.ofFloat(childAt, "translationY", childAt.getTranslationY(), -(viewHeight - topOffset) + childAt.getTranslationY());
-            ObjectAnimator alphaAnimatior;
+            ObjectAnimator translationYAnimator = ObjectAnimator.ofFloat(childAt, "translationY", childAt.getTranslationY(), -(viewHeight - topOffset) + childAt.getTranslationY());
+            ObjectAnimator alphaAnimator;
             if (i == 0) {
-                alphaAnimatior = ObjectAnimator.ofFloat(childAt, "alpha", 0, 1);
+                alphaAnimator = ObjectAnimator.ofFloat(childAt, "alpha", 0, 1);
             } else {
-                alphaAnimatior = ObjectAnimator.ofFloat(childAt, "alpha", 0, 0.3f);
+                alphaAnimator = ObjectAnimator.ofFloat(childAt, "alpha", 0, 0.3f);
             }
             AnimatorSet animatorSet = new AnimatorSet();
-            animatorSet.playTogether(translationYAnimatior, alphaAnimatior);
+            animatorSet.playTogether(translationYAnimator, alphaAnimator);
             animatorSets[i] = animatorSet;
         }
         AnimatorSet initAnimator = new AnimatorSet();
@@ -402,20 +402,20 @@ public class QuizLayout extends FrameLayout {
             int offset = curChild.getHeight() + itemSpacing;
             for (int i = currentIndex; i < childCount; i++) {
                 View childAt = sentenceContainer.getChildAt(i);
-                ObjectAnimator translationYAnimatior;
+                ObjectAnimator translationYAnimator;
                 ObjectAnimator alphaAnimator;
                 if (i == currentIndex) {
-                    translationYAnimatior = ObjectAnimator.ofFloat(childAt, "translationY", childAt.getTranslationY(), -(topOffset) + childAt.getTranslationY());
+                    translationYAnimator = ObjectAnimator.ofFloat(childAt, "translationY", childAt.getTranslationY(), -(topOffset) + childAt.getTranslationY());
                     alphaAnimator = ObjectAnimator.ofFloat(childAt, "alpha", 1, 0);
                 } else if (i == currentIndex + 1) {
-                    translationYAnimatior = ObjectAnimator.ofFloat(childAt, "translationY", childAt.getTranslationY(), -(offset) + childAt.getTranslationY());
+                    translationYAnimator = ObjectAnimator.ofFloat(childAt, "translationY", childAt.getTranslationY(), -(offset) + childAt.getTranslationY());
                     alphaAnimator = ObjectAnimator.ofFloat(childAt, "alpha", 0.3f, 1);
                 } else {
-                    translationYAnimatior = ObjectAnimator.ofFloat(childAt, "translationY", childAt.getTranslationY(), -(offset) + childAt.getTranslationY());
+                    translationYAnimator = ObjectAnimator.ofFloat(childAt, "translationY", childAt.getTranslationY(), -(offset) + childAt.getTranslationY());
                     alphaAnimator = ObjectAnimator.ofFloat(childAt, "alpha", childAt.getAlpha(), 0.3f);
                 }
                 AnimatorSet animatorSet = new AnimatorSet();
-                animatorSet.playTogether(translationYAnimatior, alphaAnimator);
+                animatorSet.playTogether(translationYAnimator, alphaAnimator);
                 animatorSets[i - currentIndex] = animatorSet;
             }
             // The index is raised before the animation starts, so listeners and getCurrentSentence

@@ -19,7 +19,7 @@ import core.ReportPlayerListener;
  * player handed in by bind.
  */
 public class ReportView extends RelativeLayout {
-    private int mTag = 0;
+    private int itemIndex = 0;
     private WordTextView enText;
     private TextView cnText;
     private ScoreView scoreView;
@@ -53,7 +53,7 @@ public class ReportView extends RelativeLayout {
      */
     public void bind(AudioPlayer2 player, int index, String en, String cn, int score,
             String path) {
-        mTag = index;
+        itemIndex = index;
         setTextHtml(en);
         cnText.setText(cn);
         scoreView.setScore(score);
@@ -106,7 +106,7 @@ public class ReportView extends RelativeLayout {
 
     private void notifyStart() {
         if (listener != null) {
-            listener.onStart(mTag);
+            listener.onStart(itemIndex);
         }
         // Re-attached on every start, because another row may have set its own listener on the
         // same player since.
@@ -126,7 +126,7 @@ public class ReportView extends RelativeLayout {
     public static void invokeFinish(ReportView view) {
         view.reset();
         if (view.listener != null) {
-            view.listener.onFinish(view.mTag);
+            view.listener.onFinish(view.itemIndex);
         }
     }
 

@@ -93,21 +93,21 @@ public class UnitLayout extends FrameLayout {
         // Pairs each unit with the next, so the last unit starts no line. A line is drawn only
         // from a selectable unit, and its color depends on whether the next unit can be studied.
         for (int i = 0; i < getChildCount() - 1; i++) {
-            UnitView prevLessonView = (UnitView) getChildAt(i);
-            if (prevLessonView.isSelectable()) {
-                UnitView nextLessonView = (UnitView) getChildAt(i + 1);
+            UnitView prevUnitView = (UnitView) getChildAt(i);
+            if (prevUnitView.isSelectable()) {
+                UnitView nextUnitView = (UnitView) getChildAt(i + 1);
                 int lineColor = 0;
-                if (nextLessonView.isCanStudy()) {
-                    lineColor = prevLessonView.getLineColor();
+                if (nextUnitView.isCanStudy()) {
+                    lineColor = prevUnitView.getLineColor();
                 }
                 else {
-                    lineColor = prevLessonView.getDisableColor();
+                    lineColor = prevUnitView.getDisableColor();
                 }
                 linePaint.setColor(lineColor);
-                canvas.drawLine(offsetX + prevLessonView.getCenterX(),
-                        offsetY + prevLessonView.getCenterY(),
-                        offsetX + nextLessonView.getCenterX(),
-                        offsetY + nextLessonView.getCenterY(), linePaint);
+                canvas.drawLine(offsetX + prevUnitView.getCenterX(),
+                        offsetY + prevUnitView.getCenterY(),
+                        offsetX + nextUnitView.getCenterX(),
+                        offsetY + nextUnitView.getCenterY(), linePaint);
             }
         }
 

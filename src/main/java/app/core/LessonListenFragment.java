@@ -122,7 +122,7 @@ public class LessonListenFragment extends BaseFragment {
         // Audio starts before any click listener is attached.
         this.playQuestionAudio();
         playView.setOnClickListener(new WordAudioClickListener(this, wordView));
-        AnswerClickListener2 answerListener = new AnswerClickListener2(this, optionList, answer);
+        ListenAnswerClickListener answerListener = new ListenAnswerClickListener(this, optionList, answer);
         this.choiceAView.setOnClickListener(answerListener);
         this.choiceBView.setOnClickListener(answerListener);
         this.nextText.setOnClickListener(new NextClickListener2(this));

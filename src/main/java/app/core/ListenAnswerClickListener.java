@@ -7,13 +7,13 @@ import com.liulishuo.chipstone.model.QuestionOption;
 
 import java.util.List;
 
-class AnswerClickListener2 implements View.OnClickListener {
+class ListenAnswerClickListener implements View.OnClickListener {
     final LessonListenFragment fragment;
     final String correctAnswer;
     final List options;
 
 
-    AnswerClickListener2(LessonListenFragment fragment, List options, String answer) {
+    ListenAnswerClickListener(LessonListenFragment fragment, List options, String answer) {
         super();
         this.fragment = fragment;
         this.options = options;

@@ -2,13 +2,13 @@ package core;
 
 import com.liulishuo.chipstone.widget.ReportView;
 
-import app.core.AudioPlayer2;
+import app.core.Player;
 
 /**
  * Follows the playback of one report row: the duration estimate sizes the row's progress bar,
  * progress ticks fill it, and the end (or an error) stops the row and tells its listener.
  */
-public class ReportPlayerListener implements AudioPlayer2.Listener {
+public class ReportPlayerListener implements Player.Listener {
     final ReportView view;
 
     public ReportPlayerListener(ReportView view) {

@@ -23,7 +23,7 @@ import java.util.Timer;
  * period in ms, 2 carries the duration estimate to onProgress, 3 is an error, 4 is completion and
  * 5 is a buffering update.
  */
-public class AudioPlayer implements AudioPlayer2 {
+public class AudioPlayer implements Player {
     private FLACStreamDecoder decoder;
     private AudioTrack audioTrack;
     private DecodeThread decodeThread;

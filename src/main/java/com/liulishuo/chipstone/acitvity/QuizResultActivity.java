@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Random;
 
 import app.core.AudioPlayer;
-import app.core.AudioPlayer2;
+import app.core.Player;
 import core.CompleteClickListener;
 import core.ExitClickListener;
 import core.PlayAllClickListener;
@@ -77,7 +77,7 @@ public class QuizResultActivity extends BaseActivity {
      * for a different unit and is not cleared on success.
      */
     private static String lastResourceId = "";
-    private AudioPlayer2 audioPlayer = new AudioPlayer();
+    private Player audioPlayer = new AudioPlayer();
     private int playingIndex = 0;
     private boolean paused = false;
     private boolean playingAll = false;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.liulishuo.chipstone.R;
 
-import app.core.AudioPlayer2;
+import app.core.Player;
 import core.ReportPlayerListener;
 
 /**
@@ -26,7 +26,7 @@ public class ReportView extends RelativeLayout {
     private ProgressBar progressBar;
 
     String audioPath = "";
-    private AudioPlayer2 player;
+    private Player player;
     private PlayStatus status = PlayStatus.STOP;
     private ReportListener listener;
     private int index = 0;
@@ -51,7 +51,7 @@ public class ReportView extends RelativeLayout {
      * Must run before togglePlayback, play or stop, which all use the player set here. index is
      * the value listeners receive as itemIndex.
      */
-    public void bind(AudioPlayer2 player, int index, String en, String cn, int score,
+    public void bind(Player player, int index, String en, String cn, int score,
             String path) {
         mTag = index;
         setTextHtml(en);
@@ -113,7 +113,7 @@ public class ReportView extends RelativeLayout {
         player.setListener(playerListener);
     }
 
-    private AudioPlayer2.Listener playerListener = new ReportPlayerListener(this);
+    private Player.Listener playerListener = new ReportPlayerListener(this);
 
     // Accessors used by ReportPlayerListener.
     public static ProgressBar getProgressBar(ReportView view) {

@@ -1,9 +1,9 @@
 package app.core;
 
-public interface AudioPlayer2 {
+public interface Player {
 	void setListener(Listener listener);
 
-	void setDataSource(String url, boolean isLooping);
+	void setDataSource(String url, boolean notifyEnabled);
 
 	void play();
 

@@ -1,6 +1,6 @@
 package app.core;
 
-public abstract class AbstractFuture<T> implements Subscription, Callback2<T> {
+public abstract class AbstractFuture<T> implements Subscription, Observer<T> {
     private final CompositeSubscription2 subscriptions;
 
     protected AbstractFuture() {

@@ -2,9 +2,9 @@ package app.core;
 
 class CallbackForwarder extends AbstractFuture {
     final Observable future;
-    final Callback2 callback;
+    final Observer callback;
 
-    CallbackForwarder(Observable future, Callback2 callback) {
+    CallbackForwarder(Observable future, Observer callback) {
         this.future = future;
         this.callback = callback;
     }

@@ -1,6 +1,6 @@
 package app.core;
 
-class DownloadCallback implements Callback2 {
+class DownloadCallback implements Observer {
 	final LessonDownloadTask task;
 
 	DownloadCallback(LessonDownloadTask task) {

@@ -150,7 +150,7 @@ public class Observable<T> implements EventStream<T> {
         return subscriber;
     }
 
-    public final Subscription subscribe(Callback2<? super T> callback) {
+    public final Subscription subscribe(Observer<? super T> callback) {
         return subscribe(new CallbackForwarder(this, callback));
     }
 

@@ -9,7 +9,7 @@ import java.util.List;
  * Gathers the lists of a random practice (one per activity type) into the activity's list; once
  * all have come, sizes the progress bar and shows the first activity.
  */
-public class RandomActivitiesConsumer implements Callback2<List<StudyActivity>> {
+public class RandomActivitiesConsumer implements Observer<List<StudyActivity>> {
     final LessonActivity activity;
 
     public RandomActivitiesConsumer(LessonActivity activity) {

@@ -6,7 +6,7 @@ import com.liulishuo.chipstone.widget.UnitView;
 
 import java.util.List;
 
-public class UnitListObserver implements Callback2 {
+public class UnitListObserver implements Observer {
     final UnitMapActivity activity;
 
     public UnitListObserver(UnitMapActivity unitMapActivity) {

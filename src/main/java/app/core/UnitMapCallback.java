@@ -11,7 +11,7 @@ import java.util.List;
  * Waits while the units from the server are written to the database (one value per unit saved),
  * then shows them on the map.
  */
-class UnitMapCallback implements Callback2<Integer> {
+class UnitMapCallback implements Observer<Integer> {
     final UnitListCallback owner;
     final List<Unit> units;
 

@@ -28,7 +28,7 @@ import rx.exceptions.OnErrorNotImplementedException;
 public class ReactiveTest {
 
     /** Records what reaches it, and on which thread the end arrived. */
-    static class Recorder implements Callback2<Object> {
+    static class Recorder implements Observer<Object> {
         final List<Object> values = new ArrayList<>();
         Throwable error;
         volatile boolean done;

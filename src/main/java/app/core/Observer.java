@@ -1,6 +1,6 @@
 package app.core;
 
-public interface Callback2<T> {
+public interface Observer<T> {
     void onValue(T value);
     void onFailure(Throwable error);
     void onComplete();

@@ -1,10 +1,10 @@
 package app.core;
 
 public abstract class AbstractFuture<T> implements Subscription, Observer<T> {
-    private final CompositeSubscription2 subscriptions;
+    private final SubscriptionList subscriptions;
 
     protected AbstractFuture() {
-        subscriptions = new CompositeSubscription2();
+        subscriptions = new SubscriptionList();
     }
 
     protected AbstractFuture(AbstractFuture<?> future) {

@@ -10,7 +10,7 @@ import rx.exceptions.CompositeException;
 /**
  * Once unsubscribed, it stays so, and any later add is unsubscribed at once.
  */
-public final class CompositeSubscription2 implements Subscription {
+public final class SubscriptionList implements Subscription {
 	private List<Subscription> subscriptions;
 	private boolean unsubscribed = false;
 
@@ -20,9 +20,9 @@ public final class CompositeSubscription2 implements Subscription {
 	}
 
 	/**
-	 * Adds a subscription to this {@code CompositeSubscription} if the
-	 * {@code CompositeSubscription} is not yet unsubscribed. If the
-	 * {@code CompositeSubscription} is unsubscribed, {@code subscription} will be
+	 * Adds a subscription to this {@code SubscriptionList} if the
+	 * {@code SubscriptionList} is not yet unsubscribed. If the
+	 * {@code SubscriptionList} is unsubscribed, {@code subscription} will be
 	 * unsubscribed by this method's return.
 	 * 
 	 * @param subscription

@@ -17,7 +17,7 @@ class AllUnitsLoader implements Observable.Callback<List<Unit>> {
 
     @Override
     public void call(Object obj) {
-        AbstractFuture<? super List<Unit>> out = (AbstractFuture) obj;
+        AbstractSubscriber<? super List<Unit>> out = (AbstractSubscriber) obj;
         out.onValue(owner.queryUnitsWithLessons());
         out.onComplete();
     }

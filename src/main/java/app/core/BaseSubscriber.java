@@ -3,5 +3,5 @@ package app.core;
 /**
  * Base of the subscribers that Observable.subscribe builds around a plain callback.
  */
-public abstract class BaseSubscriber<T> extends AbstractFuture<T> {
+public abstract class BaseSubscriber<T> extends AbstractSubscriber<T> {
 }

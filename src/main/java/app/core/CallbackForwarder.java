@@ -1,6 +1,6 @@
 package app.core;
 
-class CallbackForwarder extends AbstractFuture {
+class CallbackForwarder extends AbstractSubscriber {
     final Observable future;
     final Observer callback;
 

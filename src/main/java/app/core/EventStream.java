@@ -6,7 +6,7 @@ package app.core;
 public interface EventStream<T> {
 
     /**
-     * Run when a subscriber subscribes: emits to the given AbstractFuture (passed as Object).
+     * Run when a subscriber subscribes: emits to the given AbstractSubscriber (passed as Object).
      */
     interface Callback<T> {
         void call(Object subscriber);
@@ -16,6 +16,6 @@ public interface EventStream<T> {
      * An operator: turns the downstream subscriber into the one the upstream emits to.
      */
     interface Subscriber<R, T> {
-        AbstractFuture<? super T> call(AbstractFuture<? super R> child);
+        AbstractSubscriber<? super T> call(AbstractSubscriber<? super R> child);
     }
 }

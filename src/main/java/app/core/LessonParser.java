@@ -37,10 +37,10 @@ class LessonParser implements Observable.Callback<Integer> {
     public void call(Object future) {
         // The callback receives an untyped Object, so it is cast to the future that loadActivities
         // reports to.
-        loadActivities((AbstractFuture) future);
+        loadActivities((AbstractSubscriber) future);
     }
 
-    public void loadActivities(AbstractFuture<? super Integer> future) {
+    public void loadActivities(AbstractSubscriber<? super Integer> future) {
         try {
             String lessonPath = MyApplication.getInstance().getLessonsDir() + File.separator + lesson.getResourceId();
 

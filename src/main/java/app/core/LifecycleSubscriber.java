@@ -14,8 +14,8 @@ class LifecycleSubscriber<T, H> implements Observable.Subscriber<T, T> {
     }
 
     @Override
-    public AbstractFuture<? super T> call(AbstractFuture<? super T> child) {
-        return new AbstractFuture<T>(child) {
+    public AbstractSubscriber<? super T> call(AbstractSubscriber<? super T> child) {
+        return new AbstractSubscriber<T>(child) {
             @Override
             public void onValue(T value) {
                 if (isBound()) {

@@ -7,7 +7,7 @@ import rx.exceptions.OnErrorNotImplementedException;
 
 /**
  * A stream of items whose work starts anew for each subscriber: onSubscribe emits to the
- * AbstractFuture it is given. Operators return a new Observable around this one.
+ * AbstractSubscriber it is given. Operators return a new Observable around this one.
  */
 public class Observable<T> implements EventStream<T> {
     static final RxPlugins hook = DefaultRxPlugins.getInstance();
@@ -32,10 +32,10 @@ public class Observable<T> implements EventStream<T> {
     @SafeVarargs
     public static <T> Observable<T> merge(final Observable<? extends T>... sources) {
         return create(subscriber -> {
-            AbstractFuture<? super T> child = (AbstractFuture<? super T>) subscriber;
+            AbstractSubscriber<? super T> child = (AbstractSubscriber<? super T>) subscriber;
             AtomicInteger running = new AtomicInteger(sources.length);
             for (Observable<? extends T> source : sources) {
-                AbstractFuture<T> inner = new AbstractFuture<T>() {
+                AbstractSubscriber<T> inner = new AbstractSubscriber<T>() {
                     @Override
                     public void onValue(T value) {
                         child.onValue(value);
@@ -68,7 +68,7 @@ public class Observable<T> implements EventStream<T> {
      */
     public final Observable<T> subscribeOn(Scheduler scheduler) {
         return create(subscriber -> {
-            AbstractFuture<? super T> child = (AbstractFuture<? super T>) subscriber;
+            AbstractSubscriber<? super T> child = (AbstractSubscriber<? super T>) subscriber;
             Scheduler.ScheduledTask task = scheduler.newTask();
             child.addListener(task);
             task.schedule(() -> unsafeSubscribe(child));
@@ -96,10 +96,10 @@ public class Observable<T> implements EventStream<T> {
      */
     private Observable<T> deliverOn(Scheduler scheduler, long delay, TimeUnit unit) {
         return create(subscriber -> {
-            AbstractFuture<? super T> child = (AbstractFuture<? super T>) subscriber;
+            AbstractSubscriber<? super T> child = (AbstractSubscriber<? super T>) subscriber;
             Scheduler.ScheduledTask task = scheduler.newTask();
             child.addListener(task);
-            unsafeSubscribe(new AbstractFuture<T>(child) {
+            unsafeSubscribe(new AbstractSubscriber<T>(child) {
                 @Override
                 public void onValue(T value) {
                     task.scheduleDelayed(() -> child.onValue(value), delay, unit);
@@ -122,8 +122,8 @@ public class Observable<T> implements EventStream<T> {
      * Starts the work for this subscriber. After the end or a failure the whole chain is
      * unsubscribed, which also ends its scheduler tasks.
      */
-    public final Subscription subscribe(AbstractFuture<? super T> subscriber) {
-        unsafeSubscribe(new AbstractFuture<T>(subscriber) {
+    public final Subscription subscribe(AbstractSubscriber<? super T> subscriber) {
+        unsafeSubscribe(new AbstractSubscriber<T>(subscriber) {
             @Override
             public void onValue(T value) {
                 subscriber.onValue(value);
@@ -170,7 +170,7 @@ public class Observable<T> implements EventStream<T> {
      * Runs onSubscribe for the subscriber; anything it throws goes to the subscriber's onFailure,
      * except OnErrorNotImplementedException, which goes on to the caller.
      */
-    private void unsafeSubscribe(AbstractFuture<? super T> subscriber) {
+    private void unsafeSubscribe(AbstractSubscriber<? super T> subscriber) {
         try {
             hook.onSubscribeWith(this, onSubscribe).call(subscriber);
         } catch (Throwable error) {

@@ -13,14 +13,14 @@ class OperatorSubscriber implements Observable.Callback {
 
     @Override
     public void call(Object t) {
-        emit((AbstractFuture) t);
+        emit((AbstractSubscriber) t);
     }
 
     /**
      * Wraps the subscriber through the hook and passes the result of calling it with t to
      * onSubscribe.
      */
-    public void emit(AbstractFuture t) {
+    public void emit(AbstractSubscriber t) {
         try {
             this.observable.onSubscribe.call(Observable.hook.onOperator(this.subscriber).call(t));
         } catch (Throwable throwable) {

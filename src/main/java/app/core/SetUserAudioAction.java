@@ -19,6 +19,6 @@ class SetUserAudioAction implements Observable.Callback<Void> {
     @Override
     public void call(Object obj) {
         dao.setUserAudio(data);
-        ((AbstractFuture) obj).onComplete();
+        ((AbstractSubscriber) obj).onComplete();
     }
 }

@@ -26,14 +26,14 @@ class StudyActivityLoader implements Observable.Callback<List<StudyActivity>> {
 
     @Override
     public void call(Object obj) {
-        loadActivities((AbstractFuture) obj);
+        loadActivities((AbstractSubscriber) obj);
     }
 
     /**
      * The query runs synchronously inside this call. The whole list is emitted once and then
      * completion follows. A throwing query never reaches onComplete.
      */
-    public void loadActivities(AbstractFuture<? super List<StudyActivity>> out) {
+    public void loadActivities(AbstractSubscriber<? super List<StudyActivity>> out) {
         out.onValue(this.owner.queryActivities(this.unitId, this.position, this.lessonId, this.resourceId));
         out.onComplete();
     }

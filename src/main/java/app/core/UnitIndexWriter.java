@@ -17,14 +17,14 @@ class UnitIndexWriter implements Observable.Callback<Integer> {
 
     @Override
     public void call(Object obj) {
-        indexUnits((AbstractFuture) obj);
+        indexUnits((AbstractSubscriber) obj);
     }
 
     /**
      * Writes each unit's position as its index and each lesson's position within its unit, all
      * inside one transaction. onValue reports each unit index once its lessons are saved.
      */
-    public void indexUnits(AbstractFuture<? super Integer> out) {
+    public void indexUnits(AbstractSubscriber<? super Integer> out) {
         try {
             DatabaseSession.getInstance().beginTransaction();
             for (int i = 0; i < this.units.size(); i++) {

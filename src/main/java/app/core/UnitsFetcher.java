@@ -23,7 +23,7 @@ public class UnitsFetcher implements Observable.Callback<Boolean> {
 
     @Override
     public void call(Object obj) {
-        AbstractFuture<? super Boolean> out = (AbstractFuture) obj;
+        AbstractSubscriber<? super Boolean> out = (AbstractSubscriber) obj;
         boolean deny = false;
         try {
             HttpURLConnection conn = (HttpURLConnection) new URL(ApiUrls.unitsUrl()).openConnection();

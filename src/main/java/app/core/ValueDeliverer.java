@@ -9,10 +9,10 @@ final class ValueDeliverer implements Observable.Callback {
 
     @Override
     public void call(Object result) {
-		this.deliver((AbstractFuture) result);
+		this.deliver((AbstractSubscriber) result);
     }
 
-	public void deliver(AbstractFuture future) {
+	public void deliver(AbstractSubscriber future) {
 		if (!future.isUnsubscribed()) {
 			future.onValue(value);
 			future.onComplete();

@@ -54,7 +54,7 @@ public class ReactiveTest {
 
     private static Observable<Object> source(Object... items) {
         return Observable.create(s -> {
-            AbstractFuture<Object> out = (AbstractFuture<Object>) s;
+            AbstractSubscriber<Object> out = (AbstractSubscriber<Object>) s;
             for (Object item : items) {
                 out.onValue(item + (Thread.currentThread().getName().startsWith("io-") ? "@io" : ""));
             }

@@ -1,14 +1,14 @@
 package app.core;
 
-public abstract class AbstractFuture<T> implements Subscription, Observer<T> {
+public abstract class AbstractSubscriber<T> implements Subscription, Observer<T> {
     private final SubscriptionList subscriptions;
 
-    protected AbstractFuture() {
+    protected AbstractSubscriber() {
         subscriptions = new SubscriptionList();
     }
 
-    protected AbstractFuture(AbstractFuture<?> future) {
-        subscriptions = future.subscriptions;
+    protected AbstractSubscriber(AbstractSubscriber<?> subscriber) {
+        subscriptions = subscriber.subscriptions;
     }
 
     public final void addListener(Subscription listener) {

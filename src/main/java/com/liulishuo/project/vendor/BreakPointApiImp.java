@@ -10,7 +10,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import app.core.BreakPointErrorTask;
-import app.core.BreakPointStartTask;
+import app.core.BreakPointStopTask;
 import app.core.DownloadThread;
 
 import org.apache.commons.codec.binary.Base64;
@@ -204,7 +204,7 @@ public class BreakPointApiImp implements BreakPointApi {
             this.state = STATE.STOPED;
             this.sendMessage(null);
             if (this.stopListener != null) {
-                new BreakPointStartTask(this).start();
+                new BreakPointStopTask(this).start();
             }
         }
     }

@@ -5,10 +5,10 @@ import com.liulishuo.project.vendor.BreakPointApiImp;
 /**
  * Calls the api's stop listener with its download id from a separate thread.
  */
-public class BreakPointStartTask extends Thread {
+public class BreakPointStopTask extends Thread {
 	final BreakPointApiImp api;
 
-	public BreakPointStartTask(BreakPointApiImp api) {
+	public BreakPointStopTask(BreakPointApiImp api) {
 		this.api = api;
 	}
 

@@ -21,8 +21,8 @@ public class ArrayUtils {
      * Uses the reference array's runtime component type, so a String[] reference gives a String[].
      * Only its type is used, never its contents.
      */
-    static <T> T[] newArray(T[] reference, int intSize) {
-        return (T[]) ((Object[]) Array.newInstance(reference.getClass().getComponentType(), intSize));
+    static <T> T[] newArray(T[] reference, int size) {
+        return (T[]) Array.newInstance(reference.getClass().getComponentType(), size);
     }
 
     private ArrayUtils() {

@@ -414,14 +414,14 @@ public class AudioPlayer implements Player {
             if (playbackCompleted) {
                 return;
             }
-            int bufferCount9 = bufferCount * 10;
+            int targetProgress = bufferCount * 10;
             // Holds still when more than 10 ahead: with bufferCount 3, progress 41 waits.
-            if (progress > bufferCount9 + 10) {
+            if (progress > targetProgress + 10) {
                 return;
             }
             // Catches up when more than 8 behind. For example, progress 20 against 30 steps by 2,
             // and the period drops from 25 to 24 ms, never below 15.
-            if (bufferCount9 - progress > 8) {
+            if (targetProgress - progress > 8) {
                 progress += 2;
                 obtainMessage(1, Long.valueOf(Math.max(15L, updateIntervalMs - 1L)));
             } else {

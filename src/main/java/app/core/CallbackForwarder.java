@@ -1,11 +1,11 @@
 package app.core;
 
 class CallbackForwarder extends AbstractSubscriber {
-    final Observable future;
+    final Observable observable;
     final Observer callback;
 
-    CallbackForwarder(Observable future, Observer callback) {
-        this.future = future;
+    CallbackForwarder(Observable observable, Observer callback) {
+        this.observable = observable;
         this.callback = callback;
     }
 

@@ -9,8 +9,8 @@ class CallbackSubscriber extends BaseSubscriber {
 	final EventStream owner;
 	final Callback subscriber;
 	
-	CallbackSubscriber(final EventStream that, final Callback subscriber) {
-		owner = that;
+	CallbackSubscriber(final EventStream owner, final Callback subscriber) {
+		this.owner = owner;
 		this.subscriber = subscriber;
 	}
 

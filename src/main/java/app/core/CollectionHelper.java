@@ -30,10 +30,10 @@ public final class CollectionHelper {
     }
 
     public static String collectionToString(Collection<?> collection) {
-        StringBuilder append = newStringBuilderWithCapacity(collection.size()).append('[');
+        StringBuilder builder = newStringBuilderWithCapacity(collection.size()).append('[');
         // A collection that contains itself prints "(this Collection)" there instead of recursing.
-        COMMA_JOINER.appendTo(append, Collections2.transform(collection, new SelfReferenceFunction(collection)));
-        return append.append(']').toString();
+        COMMA_JOINER.appendTo(builder, Collections2.transform(collection, new SelfReferenceFunction(collection)));
+        return builder.append(']').toString();
     }
 
     public static StringBuilder newStringBuilderWithCapacity(int size) {

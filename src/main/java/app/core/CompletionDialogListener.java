@@ -8,8 +8,8 @@ class CompletionDialogListener implements DialogInterface.OnClickListener {
 
   final VideoErrorListener owner;
 
-  CompletionDialogListener(VideoErrorListener errorListener2) {
-    this.owner = errorListener2;
+  CompletionDialogListener(VideoErrorListener errorListener) {
+    this.owner = errorListener;
   }
 
   /**

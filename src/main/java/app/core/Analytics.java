@@ -14,32 +14,28 @@ public class Analytics {
 		}
 		// The work is posted to the agent's handler, so these calls return before anything is
 		// recorded.
-		ResumeTask resumeTask = new ResumeTask(context);
-		UmsAgent.getInstance().getHandler().post(resumeTask);
+		UmsAgent.getInstance().getHandler().post(new ResumeTask(context));
 	}
 
 	public static void onTrackPage(Context context, String name) {
 		if (UmsAgent.enabled) {
 			return;
 		}
-		TrackPageTask trackPageTask = new TrackPageTask(context, name);
-		UmsAgent.getInstance().getHandler().post(trackPageTask);
+		UmsAgent.getInstance().getHandler().post(new TrackPageTask(context, name));
 	}
 
 	public static void onPause(Context context) {
 		if (UmsAgent.enabled) {
 			return;
 		}
-		PauseTask pauseTask = new PauseTask(context);
-		UmsAgent.getInstance().getHandler().post(pauseTask);
+		UmsAgent.getInstance().getHandler().post(new PauseTask(context));
 	}
 
 	public static void onTrackEvent(Context context, String card) {
 		if (UmsAgent.enabled) {
 			return;
 		}
-		TrackEventTask trackEventTask = new TrackEventTask(context, card);
-		UmsAgent.getInstance().getHandler().post(trackEventTask);
+		UmsAgent.getInstance().getHandler().post(new TrackEventTask(context, card));
 	}
 
 	/**
@@ -134,8 +130,7 @@ public class Analytics {
 		if (key_value == null) {
 			return;
 		}
-		String key = "action";
-		key_value.put(key, eventId);
+		key_value.put("action", eventId);
 		UmsAgent.sendEvent(context, "5", key_value);
 	}
 
@@ -162,8 +157,7 @@ public class Analytics {
 				|| TextUtils.isEmpty(actionName)) {
 			return;
 		}
-		String key = "action";
-		action_extra.put(key, actionName);
+		action_extra.put("action", actionName);
 		UmsAgent.sendEvent(context, "8", action_extra);
 	}
 

@@ -116,8 +116,8 @@ public class ContentRepository {
                         sentence.setAvatarFilename(myApplication.getLessonPath(lessonId, sentence.getAvatarFilename()));
                         // Audio and mode paths come from the resource id. For example, id "s1"
                         // gives "s1.mp3" and "s1.c", both resolved inside the lesson.
-                        sentence.setAudioUrl(myApplication.getLessonPath(lessonId, String.format("%s.mp3", new Object[]{sentence.getResourceId()})));
-                        sentence.setModeUrl(myApplication.getLessonPath(lessonId, String.format("%s.c", new Object[]{sentence.getResourceId()})));
+                        sentence.setAudioUrl(myApplication.getLessonPath(lessonId, String.format("%s.mp3", sentence.getResourceId())));
+                        sentence.setModeUrl(myApplication.getLessonPath(lessonId, String.format("%s.c", sentence.getResourceId())));
                         break;
                     case 5:
                         Quiz quiz = DatabaseSession.getInstance().queryOne(QuizDao.getInstance(), "activityId = ?", new String[]{studyActivity.getResourceId()});
@@ -125,8 +125,8 @@ public class ContentRepository {
                         List<Sentence> sentences = Lists.newArrayList(DatabaseSession.getInstance().query(Sentence.class, SentenceDao.getInstance(), "quizId = ?", new String[]{quiz.getResourceId()}));
                         for (Sentence quizSentence : sentences) {
                             quizSentence.setAvatarFilename(myApplication.getLessonPath(lessonId, quizSentence.getAvatarFilename()));
-                            quizSentence.setAudioUrl(myApplication.getLessonPath(lessonId, String.format("%s.mp3", new Object[]{quizSentence.getResourceId()})));
-                            quizSentence.setModeUrl(myApplication.getLessonPath(lessonId, String.format("%s.c", new Object[]{quizSentence.getResourceId()})));
+                            quizSentence.setAudioUrl(myApplication.getLessonPath(lessonId, String.format("%s.mp3", quizSentence.getResourceId())));
+                            quizSentence.setModeUrl(myApplication.getLessonPath(lessonId, String.format("%s.c", quizSentence.getResourceId())));
                         }
                         quiz.setSentences(sentences);
                         studyActivity.setQuiz(quiz);

@@ -12,7 +12,6 @@ import java.util.List;
  */
 class AnswerClickListener implements View.OnClickListener {
 
-    /* Declared Instance Fields */
     final LessonSelectionFragment fragment;
     final List options;
     final String correctAnswer;

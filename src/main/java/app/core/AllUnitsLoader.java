@@ -16,8 +16,8 @@ class AllUnitsLoader implements Observable.Callback<List<Unit>> {
     }
 
     @Override
-    public void call(Object obj) {
-        AbstractSubscriber<? super List<Unit>> out = (AbstractSubscriber) obj;
+    public void call(Object subscriber) {
+        AbstractSubscriber<? super List<Unit>> out = (AbstractSubscriber) subscriber;
         out.onValue(owner.queryUnitsWithLessons());
         out.onComplete();
     }

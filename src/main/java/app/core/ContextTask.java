@@ -10,22 +10,22 @@ import java.util.Map;
  */
 class ContextTask implements Runnable{
 	private final Context context;
-	private final String key;
+	private final String eventId;
 	private final  Map  params;
-	private final boolean hasEvent;
-	private final boolean hasTime;
+	private final boolean isForce;
+	private final boolean isAutoEnd;
 	
-	ContextTask(Context context,String key,Map params,boolean hasEvent,boolean hasTime){
+	ContextTask(Context context,String eventId,Map params,boolean isForce,boolean isAutoEnd){
 		this.context = context;
-		this.key = key;		
+		this.eventId = eventId;		
 		this.params=params;
-		this.hasEvent=hasEvent;
-		this.hasTime=hasTime;
+		this.isForce=isForce;
+		this.isAutoEnd=isAutoEnd;
 	}
 	
 	@Override
     public void run() { 	
-    	UmsAgent.recordEvent(context, key, params, hasEvent, hasTime);
+    	UmsAgent.recordEvent(context, eventId, params, isForce, isAutoEnd);
     }
 	
 }

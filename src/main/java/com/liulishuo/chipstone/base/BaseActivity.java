@@ -24,7 +24,7 @@ import java.util.Map;
 import app.core.AnalyticsHelper;
 import app.core.ApiUrls;
 import core.AvatarPopup;
-import app.core.BaseActivityCallback;
+import app.core.ProgressUploadListener;
 import app.core.CancelableSet;
 import core.ProgressErrorAction;
 import app.core.ProgressPreferences;
@@ -182,7 +182,7 @@ public class BaseActivity extends FragmentActivity {
         // Progress values are read when the request is built and sent as strings.
         param.put("unit", String.valueOf(ProgressPreferences.getInstance().getUnitProgress()));
         param.put("lesson", String.valueOf(ProgressPreferences.getInstance().getLessonProgress()));
-        ProgressRequest progressRequest = new ProgressRequest(ApiUrls.progressUrl(), param, new BaseActivityCallback(this),
+        ProgressRequest progressRequest = new ProgressRequest(ApiUrls.progressUrl(), param, new ProgressUploadListener(this),
                 new UnitLoadErrorAction(this), new ProgressErrorAction(this));
 
         addRequest(progressRequest);

@@ -6,10 +6,10 @@ import com.liulishuo.chipstone.base.BaseActivity;
 /**
  * The server took the progress upload: the progress no longer waits to be sent.
  */
-public class BaseActivityCallback implements Response.Listener<String> {
+public class ProgressUploadListener implements Response.Listener<String> {
     final BaseActivity activity;
 
-    public BaseActivityCallback(BaseActivity activity) {
+    public ProgressUploadListener(BaseActivity activity) {
         this.activity = activity;
     }
 

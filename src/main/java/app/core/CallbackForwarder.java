@@ -1,11 +1,11 @@
 package app.core;
 
-class CallbackForwarder extends AbstractFuture {
-    final Observable future;
-    final Callback2 callback;
+class CallbackForwarder extends AbstractSubscriber {
+    final Observable observable;
+    final Observer callback;
 
-    CallbackForwarder(Observable future, Callback2 callback) {
-        this.future = future;
+    CallbackForwarder(Observable observable, Observer callback) {
+        this.observable = observable;
         this.callback = callback;
     }
 

@@ -28,7 +28,7 @@ import rx.exceptions.OnErrorNotImplementedException;
 public class ReactiveTest {
 
     /** Records what reaches it, and on which thread the end arrived. */
-    static class Recorder implements Callback2<Object> {
+    static class Recorder implements Observer<Object> {
         final List<Object> values = new ArrayList<>();
         Throwable error;
         volatile boolean done;
@@ -54,7 +54,7 @@ public class ReactiveTest {
 
     private static Observable<Object> source(Object... items) {
         return Observable.create(s -> {
-            AbstractFuture<Object> out = (AbstractFuture<Object>) s;
+            AbstractSubscriber<Object> out = (AbstractSubscriber<Object>) s;
             for (Object item : items) {
                 out.onValue(item + (Thread.currentThread().getName().startsWith("io-") ? "@io" : ""));
             }

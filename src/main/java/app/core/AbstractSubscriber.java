@@ -1,14 +1,14 @@
 package app.core;
 
-public abstract class AbstractFuture<T> implements Subscription, Callback2<T> {
-    private final CompositeSubscription2 subscriptions;
+public abstract class AbstractSubscriber<T> implements Subscription, Observer<T> {
+    private final SubscriptionList subscriptions;
 
-    protected AbstractFuture() {
-        subscriptions = new CompositeSubscription2();
+    protected AbstractSubscriber() {
+        subscriptions = new SubscriptionList();
     }
 
-    protected AbstractFuture(AbstractFuture<?> future) {
-        subscriptions = future.subscriptions;
+    protected AbstractSubscriber(AbstractSubscriber<?> subscriber) {
+        subscriptions = subscriber.subscriptions;
     }
 
     public final void addListener(Subscription listener) {

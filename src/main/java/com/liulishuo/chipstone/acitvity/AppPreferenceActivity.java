@@ -6,7 +6,7 @@ import android.widget.Switch;
 import com.liulishuo.chipstone.R;
 import com.liulishuo.chipstone.base.BaseActivity;
 
-import app.core.FinishClickListener2;
+import app.core.PreferenceFinishClickListener;
 import app.core.OtherPreferences;
 import app.core.SwitchCheckListener;
 
@@ -21,6 +21,6 @@ public class AppPreferenceActivity extends BaseActivity {
 		// does not fire SwitchCheckListener.
 		autoSwitch.setChecked(OtherPreferences.getInstance().isAutoStop());
 		autoSwitch.setOnCheckedChangeListener(new SwitchCheckListener(this, autoSwitch));
-		findViewById(R.id.back_btn).setOnClickListener(new FinishClickListener2(this));
+		findViewById(R.id.back_btn).setOnClickListener(new PreferenceFinishClickListener(this));
 	}
 }

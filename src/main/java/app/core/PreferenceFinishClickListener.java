@@ -7,10 +7,10 @@ import com.liulishuo.chipstone.acitvity.AppPreferenceActivity;
 /**
  * Closes the preference screen on any click.
  */
-public class FinishClickListener2 implements View.OnClickListener {
+public class PreferenceFinishClickListener implements View.OnClickListener {
 	final AppPreferenceActivity activity;
 
-	public FinishClickListener2(AppPreferenceActivity activity) {
+	public PreferenceFinishClickListener(AppPreferenceActivity activity) {
 		this.activity = activity;
 	}
 

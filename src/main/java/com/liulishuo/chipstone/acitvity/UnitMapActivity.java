@@ -30,7 +30,7 @@ import app.core.AccessDenier;
 import app.core.ApiUrls;
 import app.core.ContentRepository;
 import app.core.EventTracker;
-import app.core.GoToLessonListener;
+import app.core.LaunchMainAppListener;
 import app.core.InfoClickListener;
 import app.core.IntPair;
 import app.core.LifecycleTransformers;
@@ -110,7 +110,7 @@ public class UnitMapActivity extends BaseActivity {
     animateUnitView = (AnimateUnitView) findViewById(R.id.animateUnitView);
     unitDetailPanel = new UnitDetailPanel(this, findViewById(R.id.unit_detail_root));
 
-    findViewById(R.id.logo_image).setOnClickListener(new GoToLessonListener(this));
+    findViewById(R.id.logo_image).setOnClickListener(new LaunchMainAppListener(this));
     findViewById(R.id.feedback_button).setOnClickListener(new UnitMapFeedbackClickListener(this));
     findViewById(R.id.setting_button).setOnClickListener(new OpenPreferencesClickListener(this));
     ViewGroup indicator = (ViewGroup) findViewById(R.id.unit_page_indicator);

@@ -7,12 +7,12 @@ import com.liulishuo.chipstone.acitvity.UnitMapActivity;
 /**
  * Records the click under the "map" category, then launches the main app.
  */
-public class GoToLessonListener implements View.OnClickListener {
+public class LaunchMainAppListener implements View.OnClickListener {
 
     /* Declared Instance Fields */
     final UnitMapActivity activity;
 
-    public GoToLessonListener(UnitMapActivity activity) {
+    public LaunchMainAppListener(UnitMapActivity activity) {
         this.activity = activity;
     }
 

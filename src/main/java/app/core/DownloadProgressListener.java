@@ -7,29 +7,29 @@ import com.liulishuo.chipstone.R;
 import java.util.List;
 
 /**
- * Maps each unit's download onto its own slot of unitSize on a shared progress bar.
+ * Maps each lesson's download onto its own slot of lessonSlot on a shared progress bar.
  */
 class DownloadProgressListener implements ProgressCallback {
 
     /* Declared Instance Fields */
     final UnitDetailPanel unitHolder;
-    final int unitSize;
-    final int unitIndex;
-    final List unitList;
+    final int lessonSlot;
+    final int lessonIndex;
+    final List lessonList;
 
     DownloadProgressListener(UnitDetailPanel unitHolder,
-                             int unitSize,
-                             int unitIndex,
-                             List unitList) {
+                             int lessonSlot,
+                             int lessonIndex,
+                             List lessonList) {
         this.unitHolder = unitHolder;
-        this.unitSize = unitSize;
-        this.unitIndex = unitIndex;
-        this.unitList = unitList;
+        this.lessonSlot = lessonSlot;
+        this.lessonIndex = lessonIndex;
+        this.lessonList = lessonList;
     }
 
 
     @Override
-    public void onStart(int medialId) {
+    public void onStart(int mediaId) {
         unitHolder.progressBar.setEnabled(true);
         unitHolder.downloadInfo.setVisibility(View.VISIBLE);
         unitHolder.downloadInfo.setText(
@@ -44,17 +44,17 @@ class DownloadProgressListener implements ProgressCallback {
 
     @Override
     public void onProgress(int mediaId, int progress) {
-        // Progress runs on a 0 to 1000 scale and the division truncates: unitSize 100, unitIndex
+        // Progress runs on a 0 to 1000 scale and the division truncates: lessonSlot 100, lessonIndex
         // 2, progress 500 gives 50, so the bar is set to 250.
-        int result = unitSize * progress / 1000;
-        unitHolder.progressBar.setProgress((unitIndex * unitSize) + result);
+        int result = lessonSlot * progress / 1000;
+        unitHolder.progressBar.setProgress((lessonIndex * lessonSlot) + result);
     }
 
     @Override
     public void onError(int mediaId) {
-        // On error the bar jumps to the end of this unit's slot and the next unit starts
+        // On error the bar jumps to the end of this lesson's slot and the next lesson starts
         // downloading.
-        unitHolder.progressBar.setProgress((unitIndex + 1) * unitSize);
-        unitHolder.downloadLesson(unitIndex + 1, unitList);
+        unitHolder.progressBar.setProgress((lessonIndex + 1) * lessonSlot);
+        unitHolder.downloadLesson(lessonIndex + 1, lessonList);
     }
 }

@@ -11,8 +11,8 @@ class DownloadErrorTask extends Thread {
 	private final Exception error;
 	final DownloadThread owner;
 
-	DownloadErrorTask(DownloadThread transmitter, Exception error) {
-		owner = transmitter;
+	DownloadErrorTask(DownloadThread owner, Exception error) {
+		this.owner = owner;
 		this.error = error;
 	}
 

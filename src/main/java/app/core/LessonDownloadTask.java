@@ -58,11 +58,11 @@ public class LessonDownloadTask implements MediaLifecycle {
 
 	/**
 	 * Returns an observable that loads the given lesson archive.
-	 * @param remoteUrl path of the lesson archive
+	 * @param archivePath path of the lesson archive
 	 * @param lesson the lesson to load
 	 * @return observable emitting the result
 	 */
-	private Observable<Integer> createDownloadObservable(final String remoteUrl, final Lesson lesson) {
-		return Observable.create(new LessonParser(this, lesson, remoteUrl));
+	private Observable<Integer> createDownloadObservable(final String archivePath, final Lesson lesson) {
+		return Observable.create(new LessonParser(this, lesson, archivePath));
 	}
 }

@@ -23,12 +23,12 @@ import java.util.List;
  * every activity with its parts in one database transaction, reporting progress to the future.
  */
 class LessonParser implements Observable.Callback<Integer> {
-    final LessonDownloadTask repository;
+    final LessonDownloadTask task;
     final Lesson lesson;
     final String dirPath;
 
-    LessonParser(LessonDownloadTask repository, Lesson lesson, String dirPath) {
-        this.repository = repository;
+    LessonParser(LessonDownloadTask task, Lesson lesson, String dirPath) {
+        this.task = task;
         this.lesson = lesson;
         this.dirPath = dirPath;
     }

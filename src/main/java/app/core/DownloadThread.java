@@ -85,10 +85,10 @@ public class DownloadThread extends Thread {
 				BreakPointApiImp.setDownloadedSize(imp, localSize);
 				conn.setRequestProperty("RANGE", "bytes=" + localSize + "-");
 			} else {
-				String parentFile = MediaTypes.getParentPath(BreakPointApiImp.getSavePath(imp));
-				File file = new File(parentFile);
-				if (!file.exists()) {
-					file.mkdirs();
+				String parentPath = MediaTypes.getParentPath(BreakPointApiImp.getSavePath(imp));
+				File parentDir = new File(parentPath);
+				if (!parentDir.exists()) {
+					parentDir.mkdirs();
 				}
 				downloadFile.createNewFile();
 			}
@@ -139,16 +139,16 @@ public class DownloadThread extends Thread {
 			byte[] buf = new byte[1024];
 			int size;
 			int percent = 0;
-			int i;
+			int progress;
 			while ((size = bis.read(buf, 0, buf.length)) != -1) {
 				bout.write(buf, 0, size);
 				BreakPointApiImp.setDownloadedSize(imp, BreakPointApiImp.getDownloadedSize(imp) + size);
 				if (BreakPointApiImp.getProgressListener(imp) != null || BreakPointApiImp.getHandler(imp) != null) {
-					i = imp.getProgress();
+					progress = imp.getProgress();
 					// Notifies only when progress moves onto a new multiple of 10, so there are at
 					// most about ten updates; a jump from 9 to 11 skips 10.
-					if (i != percent && i % 10 == 0) {
-						percent = i;
+					if (progress != percent && progress % 10 == 0) {
+						percent = progress;
 						if (BreakPointApiImp.getHandler(imp) != null) {
 							Message msg = new Message();
 							Bundle data = new Bundle();

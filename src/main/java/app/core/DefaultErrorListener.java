@@ -5,10 +5,8 @@ package app.core;
  */
 public class DefaultErrorListener extends ErrorListener {
 
-    /* Class Fields */
     private static DefaultErrorListener instance = new DefaultErrorListener();
 
-    /* Class Methods */
     public static ErrorListener getInstance() {
         return instance;
     }

@@ -5,10 +5,8 @@ package app.core;
  */
 class DefaultRxPlugins extends RxPlugins {
 
-    /* Class Fields */
     private static DefaultRxPlugins instance = new DefaultRxPlugins();
 
-    /* Class Methods */
     public static RxPlugins getInstance() {
         return instance;
     }

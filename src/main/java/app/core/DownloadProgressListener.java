@@ -11,7 +11,6 @@ import java.util.List;
  */
 class DownloadProgressListener implements ProgressCallback {
 
-    /* Declared Instance Fields */
     final UnitDetailPanel unitHolder;
     final int lessonSlot;
     final int lessonIndex;

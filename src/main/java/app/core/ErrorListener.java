@@ -5,7 +5,6 @@ package app.core;
  */
 public abstract class ErrorListener {
 
-    /* Implemented Instance Methods */
     public void onError(Throwable throwable) {
     }
 }

@@ -9,7 +9,6 @@ import android.view.View;
  */
 class HideOnAnimationEndListener implements Animator.AnimatorListener {
 
-    /* Declared Instance Fields */
     final UnitDetailPanel unitHolder;
 
     HideOnAnimationEndListener(UnitDetailPanel unitHolder) {

@@ -9,7 +9,6 @@ import com.liulishuo.chipstone.acitvity.UnitMapActivity;
  */
 public class LaunchMainAppListener implements View.OnClickListener {
 
-    /* Declared Instance Fields */
     final UnitMapActivity activity;
 
     public LaunchMainAppListener(UnitMapActivity activity) {

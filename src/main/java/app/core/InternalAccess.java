@@ -23,9 +23,9 @@ public abstract class InternalAccess {
 
     public abstract Object getOwner(Connection connection);
 
-    public abstract HttpStream newStream(Connection connection, HttpEngine stream);
+    public abstract HttpStream newStream(Connection connection, HttpEngine httpEngine);
 
-    public abstract InternalCache readResponse(OkHttpClient client);
+    public abstract InternalCache internalCache(OkHttpClient client);
 
     public abstract void setTimeouts(Connection connection, int connectTimeout, int readTimeout) throws SocketException;
 
@@ -42,7 +42,7 @@ public abstract class InternalAccess {
      */
     public abstract void setOwner(Connection connection, Object owner) throws IOException;
 
-    public abstract void setStream(Connection connection, HttpEngine stream);
+    public abstract void setStream(Connection connection, HttpEngine httpEngine);
 
     public abstract void addToPool(ConnectionPool connectionPool, Connection connection);
 
@@ -53,7 +53,7 @@ public abstract class InternalAccess {
 
     public abstract boolean isReusable(Connection connection);
 
-    public abstract RouteDatabase getBody(OkHttpClient client);
+    public abstract RouteDatabase routeDatabase(OkHttpClient client);
 
     public abstract void removeFromPool(ConnectionPool connectionPool, Connection connection);
 

@@ -9,5 +9,5 @@ public interface Dns {
     /**
      * Returns every address for the host name, or throws UnknownHostException.
      */
-    InetAddress[] getAllByName(String hostname) throws UnknownHostException;
+    InetAddress[] getAllByName(String host) throws UnknownHostException;
 }

@@ -10,10 +10,10 @@ import java.util.Map;
  */
 public class KeySetIteratorFunction implements ConverterFunction {
 
-    final TreeBasedTable hiddenTable;
+    final TreeBasedTable table;
 
     public KeySetIteratorFunction(TreeBasedTable table) {
-        this.hiddenTable = table;
+        this.table = table;
     }
 
     @Override

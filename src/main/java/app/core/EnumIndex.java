@@ -19,10 +19,10 @@ public class EnumIndex {
         // the last one declared wins. Unknown ints map to null.
         Map<Integer, T> dict = new HashMap<Integer, T>();
         EnumSet<T> set = EnumSet.allOf(cls);
-        Iterator iterator = set.iterator();
+        Iterator<T> iterator = set.iterator();
 
         while (iterator.hasNext()) {
-            T enm = (T) iterator.next();
+            T enm = iterator.next();
             dict.put(enm.toInt(), enm);
         }
 

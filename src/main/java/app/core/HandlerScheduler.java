@@ -16,7 +16,7 @@ public class HandlerScheduler extends Scheduler {
 
     @Override
     public Scheduler.ScheduledTask newTask() {
-        return (new HandlerScheduler.HandlerWorker(this.handler));
+        return new HandlerScheduler.HandlerWorker(this.handler);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.view.View;
 import com.liulishuo.chipstone.acitvity.InfoActivity;
 import com.liulishuo.chipstone.acitvity.UnitMapActivity;
 
-public class InfoClickListener implements android.view.View.OnClickListener {
+public class InfoClickListener implements View.OnClickListener {
     final UnitMapActivity activity;
 
     public InfoClickListener(UnitMapActivity unitMapActivity) {

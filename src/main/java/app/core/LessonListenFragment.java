@@ -111,13 +111,13 @@ public class LessonListenFragment extends BaseFragment {
         ((ImageView)rootView.findViewById(R.id.choiceA_answer_icon)).
                 setImageResource(optionList.get(0).getResourceId().equals(answer) ? correctIconId : wrongIconId);
         // the tag is the option's index in optionList
-        this.choiceAView.setTag(Integer.valueOf(0));
+        this.choiceAView.setTag(0);
         this.choiceBView = rootView.findViewById(R.id.choiceB_view);
         // Choice B takes the bottom backgrounds where choice A takes the middle ones.
         this.choiceBView.setBackgroundResource(optionList.get(1).getResourceId().equals(answer) ? bottomCorrectDrawableId : bottomWrongDrawableId);
         ((ImageView)rootView.findViewById(R.id.choiceB_answer_icon)).
                 setImageResource(optionList.get(1).getResourceId().equals(answer) ? correctIconId : wrongIconId);
-        this.choiceBView.setTag(Integer.valueOf(1));
+        this.choiceBView.setTag(1);
         this.audioUrl = question.getFileName();
         // Audio starts before any click listener is attached.
         this.playQuestionAudio();

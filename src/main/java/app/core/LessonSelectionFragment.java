@@ -137,8 +137,8 @@ public class LessonSelectionFragment extends BaseFragment {
 
         // One listener serves both choices and tells them apart by their tags.
         AnswerClickListener listener = new AnswerClickListener(this,
-                (List) choiceList,
-                (String) correctAnswer);
+                choiceList,
+                correctAnswer);
 
         choiceAView.setOnClickListener(listener);
 

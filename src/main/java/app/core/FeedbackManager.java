@@ -30,7 +30,7 @@ public class FeedbackManager {
             if (jsonTree.has("good")) {
                 goodPhrases = mapper.treeToValue(jsonTree.get("good"), FeedbackPhrase[].class);
             }
-            JsonNode scoreTree = mapper.readTree(resources.openRawResource(com.liulishuo.chipstone.R.raw.score_description));
+            JsonNode scoreTree = mapper.readTree(resources.openRawResource(R.raw.score_description));
             if (scoreTree.has("low")) {
                 lowPhrases = mapper.treeToValue(scoreTree.get("low"), FeedbackPhrase[].class);
             }
@@ -75,13 +75,13 @@ public class FeedbackManager {
         // Bands are 80 and above (high), 60 to 79 (normal), below 60 (low). Every int falls into
         // one band, so text, audio and icon are always set.
         FeedBack feedBack = new FeedBack();
-        int good = com.liulishuo.chipstone.R.drawable.feedback_icon_good;
-        int failed = com.liulishuo.chipstone.R.drawable.feedback_icon_failed;
+        int good = R.drawable.feedback_icon_good;
+        int failed = R.drawable.feedback_icon_failed;
         // Colour preference 2 swaps the good and failed icons. The normal band's icon is never
         // swapped.
         if (UserPreferences.getInstance().getColorPreference() == 2) {
-            good = com.liulishuo.chipstone.R.drawable.feedback_icon_good_blue;
-            failed = com.liulishuo.chipstone.R.drawable.feedback_icon_failed_yellow;
+            good = R.drawable.feedback_icon_good_blue;
+            failed = R.drawable.feedback_icon_failed_yellow;
         }
         if (score >= 80) {
             FeedbackPhrase phrase = pickRandom(highPhrases);
@@ -94,7 +94,7 @@ public class FeedbackManager {
             FeedbackPhrase phrase = pickRandom(normalPhrases);
             feedBack.setFeedBackText(phrase.title);
             feedBack.setFeedBackAudioPath("assets:scoreFeedback" + File.separator + phrase.getFileName());
-            feedBack.setPicId(com.liulishuo.chipstone.R.drawable.feedback_icon_ok);
+            feedBack.setPicId(R.drawable.feedback_icon_ok);
         } else if (score < 60) {
             FeedbackPhrase phrase = pickRandom(lowPhrases);
             feedBack.setFeedBackText(phrase.title);
@@ -108,11 +108,11 @@ public class FeedbackManager {
         // Right answers draw from the "good" list and wrong ones from the "bad" list. Audio comes
         // from the chooseFeedback asset folder.
         FeedBack feedBack = new FeedBack();
-        int good = com.liulishuo.chipstone.R.drawable.feedback_icon_good;
-        int failed = com.liulishuo.chipstone.R.drawable.feedback_icon_failed;
+        int good = R.drawable.feedback_icon_good;
+        int failed = R.drawable.feedback_icon_failed;
         if (UserPreferences.getInstance().getColorPreference() == 2) {
-            good = com.liulishuo.chipstone.R.drawable.feedback_icon_good_blue;
-            failed = com.liulishuo.chipstone.R.drawable.feedback_icon_failed_yellow;
+            good = R.drawable.feedback_icon_good_blue;
+            failed = R.drawable.feedback_icon_failed_yellow;
         }
         if (right) {
             FeedbackPhrase phrase = pickRandom(goodPhrases);

@@ -15,7 +15,7 @@ public interface EventStream<T> {
     /**
      * An operator: turns the downstream subscriber into the one the upstream emits to.
      */
-    interface Subscriber<R, T> {
+    interface Operator<R, T> {
         AbstractFuture<? super T> call(AbstractFuture<? super R> child);
     }
 }

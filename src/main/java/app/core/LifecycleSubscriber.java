@@ -4,7 +4,7 @@ package app.core;
  * Passes items, the end and failures on only while the cache says the target (an activity) may
  * still receive them; from then on it drops them and unsubscribes the chain.
  */
-class LifecycleSubscriber<T, H> implements Observable.Subscriber<T, T> {
+class LifecycleSubscriber<T, H> implements Observable.Operator<T, T> {
     final H target;
     final Cache<H, Boolean> cache;
 

@@ -59,7 +59,7 @@ public class Observable<T> implements EventStream<T> {
         });
     }
 
-    public final <R> Observable<R> lift(Subscriber<? extends R, ? super T> operator) {
+    public final <R> Observable<R> lift(Operator<? extends R, ? super T> operator) {
         return new Observable<R>(new OperatorSubscriber(this, operator));
     }
 

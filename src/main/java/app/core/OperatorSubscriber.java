@@ -4,9 +4,9 @@ import rx.exceptions.OnErrorNotImplementedException;
 
 class OperatorSubscriber implements Observable.Callback {
     final Observable observable;
-    final Observable.Subscriber subscriber;
+    final Observable.Operator subscriber;
 
-    OperatorSubscriber(Observable observable, Observable.Subscriber subscriber) {
+    OperatorSubscriber(Observable observable, Observable.Operator subscriber) {
         this.observable = observable;
         this.subscriber = subscriber;
     }

@@ -23,8 +23,8 @@ public abstract class RxPlugins {
         return throwable;
     }
 
-    public <T, R> EventStream.Subscriber<? extends R, ? super T> onOperator(
-            EventStream.Subscriber<? extends R, ? super T> subscriber) {
+    public <T, R> EventStream.Operator<? extends R, ? super T> onOperator(
+            EventStream.Operator<? extends R, ? super T> subscriber) {
         return subscriber;
     }
 }

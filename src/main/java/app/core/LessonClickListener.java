@@ -24,16 +24,16 @@ class LessonClickListener implements View.OnClickListener {
 				index, position);
 		// Indexes 0 to 2 map to click_lesson1 to click_lesson3; any other index reports as
 		// click_lesson1.
-		String eventCategoryStr = "click_lesson1";
+		String eventId = "click_lesson1";
 		if (index == 0) {
-			eventCategoryStr = "click_lesson1";
+			eventId = "click_lesson1";
 		} else if (index == 1) {
-			eventCategoryStr = "click_lesson2";
+			eventId = "click_lesson2";
 		} else if (index == 2) {
-			eventCategoryStr = "click_lesson3";
+			eventId = "click_lesson3";
 		}
 		EventTracker.getInstance().trackEventWithTwoPairs(unitPage.activity,
-				eventCategoryStr, "category", "unit", "unit_id",
+				eventId, "category", "unit", "unit_id",
 				this.unitPage.unit.getResourceId());
 	}
 }

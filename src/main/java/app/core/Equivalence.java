@@ -6,7 +6,7 @@ public interface Equivalence<T> {
     /**
      * Both methods take null. hash should agree with equivalent, as hashCode does with equals.
      */
-    boolean equivalent(@Nullable T t, @Nullable T t2);
+    boolean equivalent(@Nullable T a, @Nullable T b);
 
     int hash(@Nullable T t);
 }

@@ -80,7 +80,7 @@ class LessonParser implements Observable.Callback<Integer> {
                         Narrate narrate = Narrate.from(activity.getResourceId(), pbActivity.getNarrate());
                         DatabaseSession.getInstance().insertOrUpdate(NarrateDao.getInstance(), narrate, narrate.getResourceId());
                         activity.setNarrate(narrate);
-                        activity.setType(0);
+                        activity.setType(StudyActivity.TYPE_NARRATE);
                     }
 
                     if (!TextUtils.isEmpty(pbActivity.getQuestion().getResourceId())) {
@@ -97,9 +97,9 @@ class LessonParser implements Observable.Callback<Integer> {
                         // Only the exact title "llsword" gives type 1; any other title, null
                         // included, gives 2.
                         if (!"llsword".equals(question.getTitle()))
-                            activity.setType(2);
+                            activity.setType(StudyActivity.TYPE_QUESTION_SENTENCE);
                         else
-                            activity.setType(1);
+                            activity.setType(StudyActivity.TYPE_QUESTION_WORD);
                     }
 
                     if (!TextUtils.isEmpty(pbActivity.getSentence().getResourceId())) {
@@ -108,9 +108,9 @@ class LessonParser implements Observable.Callback<Integer> {
                         activity.setSentence(sentence);
                         // Text containing a space gives 4, otherwise 3.
                         if (sentence.getText().contains(" "))
-                            activity.setType(4);
+                            activity.setType(StudyActivity.TYPE_SENTENCE);
                         else
-                            activity.setType(3);
+                            activity.setType(StudyActivity.TYPE_WORD);
                     }
 
                     if (!TextUtils.isEmpty(pbActivity.getQuiz().getResourceId())) {
@@ -124,7 +124,7 @@ class LessonParser implements Observable.Callback<Integer> {
                         }
                         quiz.setSentences(sentences);
                         activity.setQuiz(quiz);
-                        activity.setType(5);
+                        activity.setType(StudyActivity.TYPE_QUIZ);
                     }
 
                     DatabaseSession.getInstance().insertOrUpdate(StudyActivityDao.getInstance(), activity, activity.getResourceId());

@@ -102,16 +102,16 @@ public class DownloadThread extends Thread {
 					new DownloadCompleteTask(this).start();
 				}
 				return;
-			}  else if (conn.getResponseCode() != 200 && conn.getResponseCode() != 206) {
+			}  else if (conn.getResponseCode() != HttpURLConnection.HTTP_OK && conn.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
 				// A 400 on a resumed request deletes the partial file, so the next attempt starts
 				// from byte zero instead of resending the same range.
-				if (exist && conn.getResponseCode() == 400) {
+				if (exist && conn.getResponseCode() == HttpURLConnection.HTTP_BAD_REQUEST) {
 					MediaTypes.deleteFileQuietly(BreakPointApiImp.getSavePath(imp));
 				}
 				throw new BreakPointApiImp.FileDownloadException("下载失败，HTTP 错误 " + conn.getResponseCode(), conn.getResponseCode());
 			}
 			// A 200 to a resumed request carries the whole file, which then replaces the partial one.
-			if (conn.getResponseCode() == 200) {
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				localSize = 0L;
 				BreakPointApiImp.setDownloadedSize(imp, 0L);
 			}

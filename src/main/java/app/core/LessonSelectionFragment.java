@@ -101,13 +101,13 @@ public class LessonSelectionFragment extends BaseFragment {
 
 
         // a
-        TextView answerTextView1 = (TextView) view.findViewById(R.id.choiceA_answer_text);
-        answerTextView1.setText(choiceList.get(0).getName());
+        TextView answerTextViewA = (TextView) view.findViewById(R.id.choiceA_answer_text);
+        answerTextViewA.setText(choiceList.get(0).getName());
 
 
         // b
-        TextView answerTextView2 = (TextView) view.findViewById(R.id.choiceB_answer_text);
-        answerTextView2.setText(choiceList.get(1).getName());
+        TextView answerTextViewB = (TextView) view.findViewById(R.id.choiceB_answer_text);
+        answerTextViewB.setText(choiceList.get(1).getName());
 
         choiceAView = view.findViewById(R.id.choiceA_view);
 

@@ -6,9 +6,9 @@ import java.util.concurrent.atomic.AtomicLongFieldUpdater;
 public final class NamedThreadFactory implements ThreadFactory {
 	
 	static final AtomicLongFieldUpdater<NamedThreadFactory> counterUpdater = AtomicLongFieldUpdater
-			.newUpdater(NamedThreadFactory.class, "\u02ee");
+			.newUpdater(NamedThreadFactory.class, "threadCount");
 	final String prefix;
-	volatile long ˮ;
+	volatile long threadCount;
 
 	public NamedThreadFactory(String prefix) {
 		this.prefix = prefix;

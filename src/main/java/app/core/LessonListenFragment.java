@@ -125,7 +125,7 @@ public class LessonListenFragment extends BaseFragment {
         AnswerClickListener2 answerListener = new AnswerClickListener2(this, optionList, answer);
         this.choiceAView.setOnClickListener(answerListener);
         this.choiceBView.setOnClickListener(answerListener);
-        this.nextText.setOnClickListener(new NextClickListener2(this));
+        this.nextText.setOnClickListener(new ListenNextClickListener(this));
         // Next stays off until lockChoices runs after an answer.
         this.nextText.setEnabled(false);
         return rootView;

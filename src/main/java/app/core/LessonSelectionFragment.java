@@ -144,7 +144,7 @@ public class LessonSelectionFragment extends BaseFragment {
 
         choiceBView.setOnClickListener(listener);
 
-        nextText.setOnClickListener(new NextClickListener(this));
+        nextText.setOnClickListener(new SelectionNextClickListener(this));
 
         // Next stays disabled until onAnswered runs.
         nextText.setEnabled(false);

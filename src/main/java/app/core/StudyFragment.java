@@ -40,7 +40,7 @@ public class StudyFragment extends BaseFragment {
         completeView = root.findViewById(R.id.play_btn);
         ((TextView) root.findViewById(R.id.video_desc)).setText(narrate.getDesc());
         nextButton = root.findViewById(R.id.next_text);
-        nextButton.setOnClickListener(new NextClickListener3(this));
+        nextButton.setOnClickListener(new VideoNextClickListener(this));
         nextButton.setEnabled(false);
         VideoView videoView = (VideoView) root.findViewById(R.id.video_view);
         videoView.setMediaController(new MediaController(lessonActivity));

@@ -2,10 +2,10 @@ package app.core;
 
 import android.view.View;
 
-class NextClickListener2 implements View.OnClickListener {
+class ListenNextClickListener implements View.OnClickListener {
     final LessonListenFragment fragment;
 
-    NextClickListener2(LessonListenFragment fragment) {
+    ListenNextClickListener(LessonListenFragment fragment) {
         super();
         this.fragment = fragment;
     }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Next on a text choice question: moves the lesson on, then reports click_next.
  */
-class NextClickListener implements View.OnClickListener {
+class SelectionNextClickListener implements View.OnClickListener {
     final LessonSelectionFragment fragment;
 
-    NextClickListener(LessonSelectionFragment fragment) {
+    SelectionNextClickListener(LessonSelectionFragment fragment) {
         this.fragment = fragment;
     }
 

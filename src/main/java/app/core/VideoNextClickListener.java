@@ -2,10 +2,10 @@ package app.core;
 
 import android.view.View;
 
-class NextClickListener3 implements View.OnClickListener {
+class VideoNextClickListener implements View.OnClickListener {
 	final StudyFragment fragment;
 
-	NextClickListener3(StudyFragment fragment) {
+	VideoNextClickListener(StudyFragment fragment) {
 		this.fragment = fragment;
 	}
 

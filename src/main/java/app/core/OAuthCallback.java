@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Handles the outcome of the sign-in started by SignInClickListener.
  */
-class OAuthCallback implements OAuthCallback2 {
+class OAuthCallback implements OAuthListener {
     final SignInClickListener signInClick;
 
     OAuthCallback(SignInClickListener signInClick) {

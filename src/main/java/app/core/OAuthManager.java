@@ -24,7 +24,7 @@ public class OAuthManager {
     /**
      * Static, so the callback is shared by all instances and replaced by each authorize call.
      */
-    static OAuthCallback2 callback;
+    static OAuthListener callback;
     public static OAuthManager instance;
     String appId = "";
     private String className = "";
@@ -48,7 +48,7 @@ public class OAuthManager {
     public OAuthManager() {
     }
 
-    public void authorize(Activity activity, String pkg, String cls, String appId, OAuthCallback2 callback) {
+    public void authorize(Activity activity, String pkg, String cls, String appId, OAuthListener callback) {
         // Releases any binding from a previous call before mActivity is replaced. The unbind goes
         // through the activity that did the binding.
         unbindService();
@@ -183,7 +183,7 @@ public class OAuthManager {
         queue.add(new JsonObjectRequest(1, this.packageName, params, new LoginSuccessListener(this, d, activity), new LoginErrorListener(this, d, act, activity)));
     }
 
-    public OAuthCallback2 getCallback() {
+    public OAuthListener getCallback() {
         return callback;
     }
 

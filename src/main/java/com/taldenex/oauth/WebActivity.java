@@ -22,7 +22,7 @@ import java.util.Map;
 import app.core.AccessToken;
 import app.core.DeviceUtils;
 import app.core.EngzoConfig;
-import app.core.OAuthCallback2;
+import app.core.OAuthListener;
 import app.core.OAuthManager;
 import app.core.SessionStore;
 
@@ -44,7 +44,7 @@ public class WebActivity extends Activity {
 		findViewById(R.id.back_text).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				OAuthCallback2 callback = OAuthManager.getInstance().getCallback();
+				OAuthListener callback = OAuthManager.getInstance().getCallback();
 				// With no registered callback the back button does nothing: it neither cancels nor
 				// closes.
 				if (callback != null) {
@@ -117,7 +117,7 @@ public class WebActivity extends Activity {
 				// again, the login callback gets the error and the web login closes.
 				view.loadData("", "text/html", "UTF-8");
 				Toast.makeText(WebActivity.this, R.string.tryagain, Toast.LENGTH_SHORT).show();
-				OAuthCallback2 callback = OAuthManager.getInstance().getCallback();
+				OAuthListener callback = OAuthManager.getInstance().getCallback();
 				if (callback != null) {
 					callback.onError(new OAuthError(description, errorCode));
 				}

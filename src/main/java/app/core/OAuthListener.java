@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * Receives one of three outcomes: a JSON result, a cancellation, or an OAuthError.
  */
-public interface OAuthCallback2 {
+public interface OAuthListener {
 	
 	public void onSuccess(JSONObject object);
 

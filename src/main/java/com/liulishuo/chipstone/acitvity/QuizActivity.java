@@ -21,8 +21,8 @@ import core.MediaProgressListener;
 import app.core.PauseRestartListener;
 import app.core.QuitListener;
 import app.core.QuizClickListener;
-import app.core.QuizPlaybackListener;
-import app.core.QuizPlaybackListener2;
+import app.core.QuizOverCueListener;
+import app.core.QuizBeginCueListener;
 import app.core.QuizToggleClickListener;
 import core.RecorderListener;
 
@@ -245,8 +245,8 @@ public class QuizActivity extends BaseActivity {
         if(recorder != null){
             
             // Only the "begin" cue is played here. Starting the recorder is left to
-            // QuizPlaybackListener2.
-            mediaController.setListener(new QuizPlaybackListener2(this));
+            // QuizBeginCueListener.
+            mediaController.setListener(new QuizBeginCueListener(this));
             mediaController.setData("assets:begin.mp3");
             mediaController.start();
         }
@@ -267,7 +267,7 @@ public class QuizActivity extends BaseActivity {
                 // Captured before recorder is cleared below, so the playback listener keeps this
                 // recording.
                 final FLACRecorder fr = recorder;
-                mediaController.setListener(new QuizPlaybackListener(this, fr));
+                mediaController.setListener(new QuizOverCueListener(this, fr));
                 mediaController.setData("assets:over.mp3");
                 mediaController.start();
             }

@@ -4,10 +4,10 @@ import com.liulishuo.chipstone.acitvity.QuizActivity;
 import com.liulishuo.chipstone.utilities.MediaController;
 import com.liulishuo.engzo.scorer.FLACRecorder;
 
-public class QuizPlaybackListener2 implements MediaController.ProgressListener {
+public class QuizBeginCueListener implements MediaController.ProgressListener {
 	final QuizActivity activity;
 
-	public QuizPlaybackListener2(QuizActivity activity) {
+	public QuizBeginCueListener(QuizActivity activity) {
 		this.activity = activity;
 	}
 

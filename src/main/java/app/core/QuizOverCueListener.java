@@ -5,13 +5,13 @@ import com.liulishuo.chipstone.utilities.MediaController;
 import com.liulishuo.engzo.scorer.FLACRecorder;
 
 /**
- * Starts quiz recording once playback ends.
+ * Hands the finished recording to the quiz layout once the "over" cue has played.
  */
-public class QuizPlaybackListener implements MediaController.ProgressListener {
+public class QuizOverCueListener implements MediaController.ProgressListener {
     final QuizActivity activity;
     final FLACRecorder recorder;
 
-    public QuizPlaybackListener(QuizActivity activity, FLACRecorder recorder) {
+    public QuizOverCueListener(QuizActivity activity, FLACRecorder recorder) {
         this.activity = activity;
         this.recorder = recorder;
     }

@@ -2,7 +2,6 @@ package app.core;
 
 import com.liulishuo.chipstone.acitvity.QuizActivity;
 import com.liulishuo.chipstone.utilities.MediaController;
-import com.liulishuo.engzo.scorer.FLACRecorder;
 
 public class QuizBeginCueListener implements MediaController.ProgressListener {
 	final QuizActivity activity;
@@ -24,8 +23,7 @@ public class QuizBeginCueListener implements MediaController.ProgressListener {
 			if (QuizActivity.getRecorder(activity) != null) {
 				QuizActivity.getRecorder(activity).startRecord();
 			} else {
-				// The cast gives the null argument the FLACRecorder type.
-				QuizActivity.getQuizLayout(activity).onRecordResult((FLACRecorder) null);
+				QuizActivity.getQuizLayout(activity).onRecordResult(null);
 			}
 		}
 	}

@@ -3,11 +3,13 @@ package app.core;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.taldenex.oauth.WebActivity;
@@ -70,7 +72,7 @@ public class OAuthManager {
         // When bindService returns false, the web login opens instead.
         // So it does when the implicit intent is refused (IllegalArgumentException on Android 5+).
         try {
-            if (!this.mActivity.bindService(new Intent("com.liulishuo.engzo.remotessoservice"), this.serviceConnection, 1)) {
+            if (!this.mActivity.bindService(new Intent("com.liulishuo.engzo.remotessoservice"), this.serviceConnection, Context.BIND_AUTO_CREATE)) {
                 openWebLogin();
             }
         } catch (IllegalArgumentException e) {
@@ -85,7 +87,7 @@ public class OAuthManager {
      */
     public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
         int resultType;
-        if (requestCode == this.requestCode && resultCode == -1) {
+        if (requestCode == this.requestCode && resultCode == Activity.RESULT_OK) {
             resultType = data.getIntExtra("ResultType", -1);
             String errorMessage = data.getStringExtra("ResultMessage");
             if (resultType == 1) {
@@ -143,7 +145,7 @@ public class OAuthManager {
 
     final void openWebLogin() {
         Intent intent = new Intent(this.mActivity, WebActivity.class);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.mActivity.startActivity(intent);
     }
 
@@ -180,7 +182,7 @@ public class OAuthManager {
             e.printStackTrace();
         }
         // The progress dialog shown above is passed to both listeners.
-        queue.add(new JsonObjectRequest(1, this.packageName, params, new LoginSuccessListener(this, d, activity), new LoginErrorListener(this, d, act, activity)));
+        queue.add(new JsonObjectRequest(Request.Method.POST, this.packageName, params, new LoginSuccessListener(this, d, activity), new LoginErrorListener(this, d, act, activity)));
     }
 
     public OAuthListener getCallback() {

@@ -25,8 +25,7 @@ public class Md5Utils {
         str[i++] = HEXCHAR[bt & 0xf];
       }
 
-      String md5 = new String(str);
-      return md5;
+      return new String(str);
     } catch (Exception e) {
     }
     return null;

@@ -149,7 +149,7 @@ public class MediaTypes {
 
     static void putMediaType(String extension, int typeId, String mimeType) {
         extensionInfos.put(extension, new MediaInfo(typeId, mimeType));
-        mimeTypeIds.put(mimeType, Integer.valueOf(typeId));
+        mimeTypeIds.put(mimeType, typeId);
     }
 
     /**
@@ -177,7 +177,7 @@ public class MediaTypes {
                 }
                 InputStream inputStream;
                 if (assetDir.length() != 0) {
-                    inputStream = context.getAssets().open(String.valueOf(assetDir) + "/" + fileName);
+                    inputStream = context.getAssets().open(assetDir + "/" + fileName);
                 } else {
                     inputStream = context.getAssets().open(fileName);
                 }

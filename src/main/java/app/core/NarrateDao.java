@@ -59,7 +59,7 @@ public class NarrateDao extends BaseDao<Narrate> implements BaseColumns {
     public ContentValues toContentValues(Narrate narrate) {
         ContentValues values = new ContentValues();
         values.put("resourceId", narrate.getResourceId());
-        values.put("type", Integer.valueOf(narrate.getType()));
+        values.put("type", narrate.getType());
         values.put("filename", narrate.getFileName());
         values.put("desc", narrate.getDesc());
         values.put("avatarFilename", narrate.getAvatarFilename());

@@ -16,7 +16,7 @@ public final class ObjectArrays {
         if (array.length < size) {
             array = newArray(array, size);
         }
-        fillArray((Iterable) collection, array);
+        fillArray(collection, array);
         // Marks the end of the copied values. For example, 2 elements put into a length-5 array
         // set array[2] to null.
         if (array.length > size) {
@@ -26,7 +26,7 @@ public final class ObjectArrays {
     }
 
     public static Object[] toArray(Collection<?> collection) {
-        return fillArray((Iterable) collection, new Object[collection.size()]);
+        return fillArray(collection, new Object[collection.size()]);
     }
 
     private static Object[] fillArray(Iterable<?> iterable, Object[] array) {

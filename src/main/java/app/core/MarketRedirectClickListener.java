@@ -13,7 +13,7 @@ class MarketRedirectClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         try {
             // Opens the store page for a fixed package id. With no handler for the market scheme,
             // startActivity throws and the click does nothing.

@@ -8,10 +8,10 @@ public final class MultisetEntry implements Multiset.Entry
         final int count;
         final Object element;
 
-        public MultisetEntry(Object element1, int i)
+        public MultisetEntry(Object element, int count)
         {
-            element = element1;
-            count = i;
+            this.element = element;
+            this.count = count;
         }
 
         @Override

@@ -20,7 +20,7 @@ class PlayStatusListener implements MediaController.ProgressListener {
     }
 
     @Override
-    public void onProgress(int i) {
-        this.owner.playerView.setProgress(i);
+    public void onProgress(int progress) {
+        this.owner.playerView.setProgress(progress);
     }
 }

@@ -16,7 +16,7 @@ class PlaybackStateListener implements MediaController.ProgressListener {
      * Progress updates are ignored.
      */
     @Override
-    public void onProgress(int i) {
+    public void onProgress(int progress) {
     }
 
     @Override

@@ -8,16 +8,16 @@ import java.net.URL;
 
 /** Builds the HTTP request line, like "GET /foo HTTP/1.1". */
 public final class RequestLine {
-	static String build(Request u, Proxy.Type proxyType, Protocol protocol) {
+	static String build(Request request, Proxy.Type proxyType, Protocol protocol) {
 		StringBuilder result = new StringBuilder();
-		result.append(u.method());
+		result.append(request.method());
 		result.append(' ');
 		// The full URL is sent only for plain HTTP through an HTTP proxy. HTTPS through a proxy is
 		// tunnelled, so only the path is sent.
-		if (isUsingProxy(u, proxyType)) {
-			result.append(u.url());
+		if (isUsingProxy(request, proxyType)) {
+			result.append(request.url());
 		} else {
-			result.append(requestPath(u.url()));
+			result.append(requestPath(request.url()));
 		}
 		result.append(' ');
 		result.append(protocolName(protocol));
@@ -29,8 +29,8 @@ public final class RequestLine {
 	 * and port (like "GET http://android.com/foo HTTP/1.1") or only the path
 	 * (like "GET /foo HTTP/1.1").
 	 */
-	private static boolean isUsingProxy(Request u, Proxy.Type proxyType) {
-		return !u.isHttps() && proxyType == Proxy.Type.HTTP;
+	private static boolean isUsingProxy(Request request, Proxy.Type proxyType) {
+		return !request.isHttps() && proxyType == Proxy.Type.HTTP;
 	}
 
 	/**

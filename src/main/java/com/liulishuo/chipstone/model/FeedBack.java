@@ -2,13 +2,13 @@ package com.liulishuo.chipstone.model;
 
 import java.io.Serializable;
 
-import app.core.ObjectUtils2;
+import app.core.ObjectUtils;
 
 /**
  * Feedback entry holding text, a picture id and an audio path. picId is a plain int and stays 0
  * until set.
  */
-public class FeedBack extends ObjectUtils2 implements Serializable {
+public class FeedBack extends ObjectUtils implements Serializable {
 
     /**
      * Kept fixed so serialized instances stay readable while the fields remain compatible.

@@ -2,12 +2,12 @@ package com.liulishuo.chipstone.model;
 
 import java.io.Serializable;
 
-import app.core.ObjectUtils2;
+import app.core.ObjectUtils;
 
 /**
  * Lesson within a unit. resourceId is the lesson id, and unitId links the lesson to its Unit.
  */
-public class Lesson extends ObjectUtils2 implements Serializable {
+public class Lesson extends ObjectUtils implements Serializable {
     /*
         lesson id
      */

@@ -4,13 +4,13 @@ import com.liulishuo.chipstone.protobuf.Chipstone;
 
 import java.io.Serializable;
 
-import app.core.ObjectUtils2;
+import app.core.ObjectUtils;
 
 /**
  * Narration step of a StudyActivity. type is meant to hold TYPE_VIDEO or TYPE_AUDIO but is copied
  * from the protobuf value without a check.
  */
-public class Narrate extends ObjectUtils2 implements Serializable {
+public class Narrate extends ObjectUtils implements Serializable {
 
     public static final int TYPE_VIDEO = 1;
     public static final int TYPE_AUDIO = 2;

@@ -6,12 +6,12 @@ import com.liulishuo.chipstone.protobuf.Chipstone;
 import java.io.Serializable;
 import java.util.List;
 
-import app.core.ObjectUtils2;
+import app.core.ObjectUtils;
 
 /**
  * Question step of a StudyActivity, with its answer options and the correct answer.
  */
-public class Question extends ObjectUtils2 implements Serializable {
+public class Question extends ObjectUtils implements Serializable {
     private String resourceId;
 
     private String title;

@@ -6,12 +6,12 @@ import com.liulishuo.chipstone.protobuf.Chipstone;
 import java.io.Serializable;
 import java.util.List;
 
-import app.core.ObjectUtils2;
+import app.core.ObjectUtils;
 
 /**
  * Answer choice belonging to a Question, linked to it by questionId.
  */
-public class QuestionOption extends ObjectUtils2 implements Serializable {
+public class QuestionOption extends ObjectUtils implements Serializable {
 
     private String resourceId;
 

@@ -6,13 +6,13 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.ObjectUtils2;
+import app.core.ObjectUtils;
 
 /**
  * Quiz step of a StudyActivity. lessonIndex, lessonMax and wordCount are plain ints and stay 0
  * until set.
  */
-public class Quiz extends ObjectUtils2 implements Serializable {
+public class Quiz extends ObjectUtils implements Serializable {
     private String resourceId;
 
     private String activityId;

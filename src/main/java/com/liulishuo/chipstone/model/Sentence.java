@@ -8,12 +8,12 @@ import java.io.Serializable;
 import java.util.List;
 import java.util.UUID;
 
-import app.core.ObjectUtils2;
+import app.core.ObjectUtils;
 
 /**
  * Sentence step of a StudyActivity. When it belongs to a Quiz, quizId links the two.
  */
-public class Sentence extends ObjectUtils2 implements Serializable {
+public class Sentence extends ObjectUtils implements Serializable {
 
     private String resourceId;
 

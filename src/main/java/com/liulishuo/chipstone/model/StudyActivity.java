@@ -4,13 +4,13 @@ import com.liulishuo.chipstone.protobuf.Chipstone;
 
 import java.io.Serializable;
 
-import app.core.ObjectUtils2;
+import app.core.ObjectUtils;
 
 /**
  * One step of a lesson. type, using the TYPE_ constants, selects which of narrate, question,
  * sentence or quiz applies.
  */
-public class StudyActivity extends ObjectUtils2 implements Serializable {
+public class StudyActivity extends ObjectUtils implements Serializable {
 
     public static final int TYPE_NARRATE = 0;
     public static final int TYPE_QUESTION_WORD = 1;

@@ -5,13 +5,13 @@ import com.google.common.collect.Lists;
 import java.io.Serializable;
 import java.util.List;
 
-import app.core.ObjectUtils2;
+import app.core.ObjectUtils;
 
 /**
  * Unit of lessons. resourceId is the unit id and index is its position; both ints stay 0 until
  * set.
  */
-public class Unit extends ObjectUtils2 implements Serializable {
+public class Unit extends ObjectUtils implements Serializable {
     /*
         unit id
      */

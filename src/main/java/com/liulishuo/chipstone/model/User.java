@@ -2,12 +2,12 @@ package com.liulishuo.chipstone.model;
 
 import java.io.Serializable;
 
-import app.core.ObjectUtils2;
+import app.core.ObjectUtils;
 
 /**
  * User profile. colorPreference is a plain int and stays 0 until set.
  */
-public class User extends ObjectUtils2 implements Serializable {
+public class User extends ObjectUtils implements Serializable {
 
     private String nickname;
     private String email;

@@ -1,6 +1,6 @@
 package com.liulishuo.chipstone.model;
 
-import app.core.ObjectUtils2;
+import app.core.ObjectUtils;
 
 import java.io.Serializable;
 
@@ -9,7 +9,7 @@ import java.io.Serializable;
  * wrap each field in or(field, ""), and their results go straight into protobuf setters, which
  * throw on null.
  */
-public class UserAudio extends ObjectUtils2 implements Serializable {
+public class UserAudio extends ObjectUtils implements Serializable {
 	private String audioUrl;
 	private String score_version;
 	/**

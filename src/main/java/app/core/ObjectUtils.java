@@ -1,6 +1,6 @@
 package app.core;
 
-public class ObjectUtils2 {
+public class ObjectUtils {
     public static <T> T or(T reference, T defaultValue) {
         return reference != null ? reference : defaultValue;
     }

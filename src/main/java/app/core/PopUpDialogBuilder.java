@@ -112,13 +112,13 @@ public class PopUpDialogBuilder extends android.app.AlertDialog.Builder {
    }
 
    /**
-    * The plain setters always dismiss on click. Use the "2" variants to keep the dialog open.
+    * The plain setters always dismiss on click. Use the dismissOnClick variants to keep the dialog open.
     */
    public PopUpDialogBuilder setPositiveButtonText(CharSequence text, android.content.DialogInterface.OnClickListener listener) {
-      return this.setPositiveButton2(text, listener, true);
+      return this.setPositiveButton(text, listener, true);
    }
 
-   public PopUpDialogBuilder setPositiveButton2(CharSequence text, android.content.DialogInterface.OnClickListener listener, boolean dismissOnClick) {
+   public PopUpDialogBuilder setPositiveButton(CharSequence text, android.content.DialogInterface.OnClickListener listener, boolean dismissOnClick) {
       this.dialog.showPositiveButton(text, listener, dismissOnClick);
       return this;
    }
@@ -128,10 +128,10 @@ public class PopUpDialogBuilder extends android.app.AlertDialog.Builder {
    }
 
    public PopUpDialogBuilder setNeutralButtonText(CharSequence text, android.content.DialogInterface.OnClickListener listener) {
-      return this.setNeutralButton2(text, listener, true);
+      return this.setNeutralButton(text, listener, true);
    }
 
-   public PopUpDialogBuilder setNeutralButton2(CharSequence text, android.content.DialogInterface.OnClickListener listener, boolean dismissOnClick) {
+   public PopUpDialogBuilder setNeutralButton(CharSequence text, android.content.DialogInterface.OnClickListener listener, boolean dismissOnClick) {
       this.dialog.showNegativeButton(text, listener, dismissOnClick);
       return this;
    }
@@ -141,10 +141,10 @@ public class PopUpDialogBuilder extends android.app.AlertDialog.Builder {
    }
 
    public PopUpDialogBuilder setNegativeButtonText(CharSequence text, android.content.DialogInterface.OnClickListener listener) {
-      return this.setNegativeButton2(text, listener, true);
+      return this.setNegativeButton(text, listener, true);
    }
 
-   public PopUpDialogBuilder setNegativeButton2(CharSequence text, android.content.DialogInterface.OnClickListener listener, boolean dismissOnClick) {
+   public PopUpDialogBuilder setNegativeButton(CharSequence text, android.content.DialogInterface.OnClickListener listener, boolean dismissOnClick) {
       this.dialog.showCancelButton(text, listener, dismissOnClick);
       return this;
    }

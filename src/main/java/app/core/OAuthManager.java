@@ -59,10 +59,10 @@ public class OAuthManager {
         this.packageName = pkg;
         this.className = cls;
         this.appId = appId;
-        AccessToken loadSession = SessionStore.loadSession(this.mActivity.getApplicationContext());
+        AccessToken session = SessionStore.loadSession(this.mActivity.getApplicationContext());
         // A valid saved session skips both the service and the web login.
-        if (loadSession.isValid()) {
-            loginWithToken(loadSession.getToken());
+        if (session.isValid()) {
+            loginWithToken(session.getToken());
             return;
         }
         // The connection object is created once and reused across calls.

@@ -92,9 +92,9 @@ public class OnlineManager {
 	}
 
 	private void registerNetworkReceiver() {
-		IntentFilter localIntentFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
-		NetworkChangeReceiver localBroadcastReceiver = new NetworkChangeReceiver(this);
-		mContext.registerReceiver(localBroadcastReceiver, localIntentFilter);
+		IntentFilter filter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
+		NetworkChangeReceiver receiver = new NetworkChangeReceiver(this);
+		mContext.registerReceiver(receiver, filter);
 	}
 
 	synchronized void startThreads() {
@@ -198,7 +198,7 @@ public class OnlineManager {
 				try {
 					CommonUtil.log("UMS.OnLineAction", "BeartBeatTask.Thread.Sleep");
 					Thread.sleep(config.getHeartbeatInterval());
-				} catch (Exception localException) {
+				} catch (Exception e) {
 				}
 			}
 

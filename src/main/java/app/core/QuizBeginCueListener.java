@@ -2,12 +2,11 @@ package app.core;
 
 import com.liulishuo.chipstone.acitvity.QuizActivity;
 import com.liulishuo.chipstone.utilities.MediaController;
-import com.liulishuo.engzo.scorer.FLACRecorder;
 
-public class QuizPlaybackListener2 implements MediaController.ProgressListener {
+public class QuizBeginCueListener implements MediaController.ProgressListener {
 	final QuizActivity activity;
 
-	public QuizPlaybackListener2(QuizActivity activity) {
+	public QuizBeginCueListener(QuizActivity activity) {
 		this.activity = activity;
 	}
 
@@ -24,8 +23,7 @@ public class QuizPlaybackListener2 implements MediaController.ProgressListener {
 			if (QuizActivity.getRecorder(activity) != null) {
 				QuizActivity.getRecorder(activity).startRecord();
 			} else {
-				// The cast gives the null argument the FLACRecorder type.
-				QuizActivity.getQuizLayout(activity).onRecordResult((FLACRecorder) null);
+				QuizActivity.getQuizLayout(activity).onRecordResult(null);
 			}
 		}
 	}

@@ -8,9 +8,9 @@ import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 public final class SubscriptionRunnable implements Runnable, Subscription {
 
 	final Action action;
-	volatile int İ;
+	volatile int state;
 	static final AtomicIntegerFieldUpdater<SubscriptionRunnable> stateUpdater = AtomicIntegerFieldUpdater
-			.newUpdater(SubscriptionRunnable.class, "\u0130");
+			.newUpdater(SubscriptionRunnable.class, "state");
 	final CompositeSubscription subscriptions;
 
 	public SubscriptionRunnable(Action action) {
@@ -62,9 +62,9 @@ public final class SubscriptionRunnable implements Runnable, Subscription {
 			this.subscription = main;
 			this.parent = children;
 		}
-		volatile int İ;
+		volatile int state;
 		static final AtomicIntegerFieldUpdater<ChildSubscription> stateUpdater =
-				AtomicIntegerFieldUpdater.newUpdater(ChildSubscription.class, "\u0130");
+				AtomicIntegerFieldUpdater.newUpdater(ChildSubscription.class, "state");
 		@Override
 		public boolean isUnsubscribed() {
 			return subscription.isUnsubscribed();

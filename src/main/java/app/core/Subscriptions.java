@@ -30,23 +30,23 @@ public final class Subscriptions {
         static final AtomicReferenceFieldUpdater<ActionSubscription, Action> UPDATER;
         private static final EmptyAction EMPTY_ACTION;
         // the updater looks this field up by its name
-        volatile Action ˎ;
+        volatile Action action;
 
         static {
             // Renaming the field breaks this lookup when the class is initialized.
-            UPDATER = AtomicReferenceFieldUpdater.newUpdater(ActionSubscription.class, Action.class, "\u02ce");
+            UPDATER = AtomicReferenceFieldUpdater.newUpdater(ActionSubscription.class, Action.class, "action");
             EMPTY_ACTION = new EmptyAction();
         }
 
         public ActionSubscription(Action action) {
             super();
-            this.ˎ = action != null ? action : Actions.empty();
+            this.action = action != null ? action : Actions.empty();
         }
 
         @Override
         public boolean isUnsubscribed() {
             // Unsubscribed means the field holds EMPTY_ACTION, which only unsubscribe stores.
-            return this.ˎ == ActionSubscription.EMPTY_ACTION;
+            return this.action == ActionSubscription.EMPTY_ACTION;
         }
 
         @Override

@@ -3,10 +3,10 @@ package app.core;
 import android.view.View;
 
 class PlayReferenceClickListener implements View.OnClickListener {
-    final UnitEntryOwner owner;
+    final LessonRecordFragment owner;
 
-    PlayReferenceClickListener(UnitEntryOwner unitEntryOwner) {
-        this.owner = unitEntryOwner;
+    PlayReferenceClickListener(LessonRecordFragment owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -3,10 +3,10 @@ package app.core;
 import android.view.View;
 
 class PlaySelfClickListener implements View.OnClickListener {
-    final UnitEntryOwner owner;
+    final LessonRecordFragment owner;
 
-    PlaySelfClickListener(UnitEntryOwner unitEntryOwner) {
-        this.owner = unitEntryOwner;
+    PlaySelfClickListener(LessonRecordFragment owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -3,10 +3,10 @@ package app.core;
 import com.liulishuo.chipstone.utilities.MediaController;
 
 class PlayStatusListener implements MediaController.ProgressListener {
-    final UnitEntryOwner owner;
+    final LessonRecordFragment owner;
 
-    PlayStatusListener(UnitEntryOwner unitEntryOwner) {
-        this.owner = unitEntryOwner;
+    PlayStatusListener(LessonRecordFragment owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -6,9 +6,9 @@ import android.view.View;
  * The recorder of a word or sentence practice: starts a take, or ends the running one.
  */
 class RecordClickListener implements View.OnClickListener {
-    final UnitEntryOwner owner;
+    final LessonRecordFragment owner;
 
-    RecordClickListener(UnitEntryOwner owner) {
+    RecordClickListener(LessonRecordFragment owner) {
         this.owner = owner;
     }
 

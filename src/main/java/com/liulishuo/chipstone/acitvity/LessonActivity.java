@@ -36,7 +36,7 @@ import app.core.ProgressPreferences;
 import app.core.QuizConsumer;
 import app.core.RandomActivitiesConsumer;
 import app.core.SchedulerProvider;
-import app.core.UnitEntryOwner;
+import app.core.LessonRecordFragment;
 import app.core.VoiceIntroFragment;
 
 /**
@@ -238,7 +238,7 @@ public class LessonActivity extends BaseActivity {
 			sentence.setQuizId(quiz.getResourceId());
 			currentActivityId = sentence.getActivityId();
 			transaction.replace(R.id.lesson_container,
-					UnitEntryOwner.newInstance(lesson.getResourceId(), currentActivityId, unit.getResourceId(), 4, sentence));
+					LessonRecordFragment.newInstance(lesson.getResourceId(), currentActivityId, unit.getResourceId(), 4, sentence));
 			// commitAllowingStateLoss avoids the exception a plain commit throws after the state
 			// has been saved.
 			transaction.commitAllowingStateLoss();
@@ -275,7 +275,7 @@ public class LessonActivity extends BaseActivity {
 			switch(studyActivity.getType()) {
 				case 3:
 					transaction.replace(R.id.lesson_container,
-							UnitEntryOwner.newInstance(lesson.getResourceId(), studyActivity.getResourceId(), unit.getResourceId(),
+							LessonRecordFragment.newInstance(lesson.getResourceId(), studyActivity.getResourceId(), unit.getResourceId(),
 									studyActivity.getType(), studyActivity.getSentence()));
 					break;
 				case 2:

@@ -5,16 +5,16 @@ import android.view.View;
 /**
  * Forwards every click to the owner, whichever view was clicked.
  */
-class UnitEntryClickListener implements View.OnClickListener {
+class RecordNextClickListener implements View.OnClickListener {
 
-    final UnitEntryOwner owner;
+    final LessonRecordFragment owner;
 
-    UnitEntryClickListener(UnitEntryOwner owner) {
+    RecordNextClickListener(LessonRecordFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick(View v) {
-        this.owner.onUnitEntryClick();
+        this.owner.onNextClick();
     }
 }

@@ -22,7 +22,7 @@ import com.liulishuo.engzo.scorer.FLACRecorder;
  * scored and answered with the score feedback, then both the reference and the take can be
  * replayed on their players. Next is enabled once a take has been scored.
  */
-public class UnitEntryOwner extends BaseFragment implements Callbacks.FloatListener {
+public class LessonRecordFragment extends BaseFragment implements Callbacks.FloatListener {
     LessonActivity host;
     String lessonId;
     String activityId;
@@ -39,8 +39,8 @@ public class UnitEntryOwner extends BaseFragment implements Callbacks.FloatListe
     private Sentence sentence;
     private FLACRecorder recorder;
 
-    public static UnitEntryOwner newInstance(String lessonId, String activityId, String unitId, int type, Sentence sentence) {
-        UnitEntryOwner fragment = new UnitEntryOwner();
+    public static LessonRecordFragment newInstance(String lessonId, String activityId, String unitId, int type, Sentence sentence) {
+        LessonRecordFragment fragment = new LessonRecordFragment();
         Bundle args = new Bundle();
         args.putString("lessonId", lessonId);
         args.putString("activityId", activityId);
@@ -75,7 +75,7 @@ public class UnitEntryOwner extends BaseFragment implements Callbacks.FloatListe
         audioRecorder.setOnClickListener(new RecordClickListener(this));
         feedbackView = (TextView) root.findViewById(R.id.feedback_view);
         nextText = (TextView) root.findViewById(R.id.next_text);
-        nextText.setOnClickListener(new UnitEntryClickListener(this));
+        nextText.setOnClickListener(new RecordNextClickListener(this));
         nextText.setEnabled(false);
         playReferenceAudio();
         return root;
@@ -128,7 +128,7 @@ public class UnitEntryOwner extends BaseFragment implements Callbacks.FloatListe
     /**
      * Next: moves the lesson on, then reports click_next.
      */
-    void onUnitEntryClick() {
+    void onNextClick() {
         host.nextActivity();
         host.reportEvent("click_next", "lesson_id", lessonId, "activity_id", activityId, "unit_id", host.getUnitId());
     }

@@ -9,7 +9,7 @@ import java.util.Map;
 public class Analytics {
 
 	public static void onResume(Context context) {
-		if (UmsAgent.enabled) {
+		if (UmsAgent.stopped) {
 			return;
 		}
 		// The work is posted to the agent's handler, so these calls return before anything is
@@ -19,7 +19,7 @@ public class Analytics {
 	}
 
 	public static void onTrackPage(Context context, String name) {
-		if (UmsAgent.enabled) {
+		if (UmsAgent.stopped) {
 			return;
 		}
 		TrackPageTask trackPageTask = new TrackPageTask(context, name);
@@ -27,7 +27,7 @@ public class Analytics {
 	}
 
 	public static void onPause(Context context) {
-		if (UmsAgent.enabled) {
+		if (UmsAgent.stopped) {
 			return;
 		}
 		PauseTask pauseTask = new PauseTask(context);
@@ -35,7 +35,7 @@ public class Analytics {
 	}
 
 	public static void onTrackEvent(Context context, String card) {
-		if (UmsAgent.enabled) {
+		if (UmsAgent.stopped) {
 			return;
 		}
 		TrackEventTask trackEventTask = new TrackEventTask(context, card);
@@ -47,7 +47,7 @@ public class Analytics {
 	 */
 
 	public static void onNewUser(Context context, String notEmptyUserId) {
-		if (UmsAgent.enabled) {
+		if (UmsAgent.stopped) {
 			return;
 		}
 		if (notEmptyUserId == null || TextUtils.isEmpty(notEmptyUserId)) {
@@ -67,7 +67,7 @@ public class Analytics {
 	 */
 	public static void onUserLogin(Context context, String notEmptyUserId) {
 
-		if (UmsAgent.enabled) {
+		if (UmsAgent.stopped) {
 			return;
 		}
 		if (notEmptyUserId == null || TextUtils.isEmpty(notEmptyUserId)) {

@@ -31,7 +31,7 @@ public class UmsAgent {
     /**
      * When true, postEvent drops every event; init sets it from the config's isStopped().
      */
-    static boolean enabled = false; // 是否关闭服务器上传功能
+    static boolean stopped = false; // 是否关闭服务器上传功能
     private OnlineManager config;
 
     private static UmsAgent mInstance;
@@ -227,7 +227,7 @@ public class UmsAgent {
         if (TextUtils.isEmpty(uid))
             uid = umsAgent.config.getConfig().getTempId();
 
-        enabled = umsAgent.config.getConfig().isStopped();
+        stopped = umsAgent.config.getConfig().isStopped();
 
         umsAgent.appName = appName;
         umsAgent.userId = uid;
@@ -316,7 +316,7 @@ public class UmsAgent {
                           final boolean paramBoolean2) {
         // Events are dropped when reporting is stopped or there is no context; otherwise they run
         // on the handler thread.
-        if ((UmsAgent.enabled) || (paramContext == null))
+        if ((UmsAgent.stopped) || (paramContext == null))
             return;
 
         ContextTask localContextTask = new ContextTask(paramContext, paramString,

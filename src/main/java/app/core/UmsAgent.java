@@ -311,17 +311,16 @@ public class UmsAgent {
         postEvent(context, eventId, params, false, false);
     }
 
-    static void postEvent(Context paramContext, final String paramString,
-                          final Map<String, String> paramMap, final boolean paramBoolean1,
-                          final boolean paramBoolean2) {
+    static void postEvent(Context context, final String eventId,
+                          final Map<String, String> params, final boolean isForce,
+                          final boolean isAutoEnd) {
         // Events are dropped when reporting is stopped or there is no context; otherwise they run
         // on the handler thread.
-        if ((UmsAgent.stopped) || (paramContext == null))
+        if ((UmsAgent.stopped) || (context == null))
             return;
 
-        ContextTask localContextTask = new ContextTask(paramContext, paramString,
-                paramMap, paramBoolean1, paramBoolean2);
-        getInstance().mHandler.post(localContextTask);
+        getInstance().mHandler.post(new ContextTask(context, eventId,
+                params, isForce, isAutoEnd));
     }
 
     /**
@@ -522,16 +521,16 @@ public class UmsAgent {
      * Changes and returns the given object. sign is a fresh random UUID per event, and a failure
      * keeps only the fields put before it.
      */
-    private static JSONObject attachCommonFields(JSONObject foo, Context context) {
+    private static JSONObject attachCommonFields(JSONObject payload, Context context) {
         try {
-            foo.put("session_id", getInstance().sessionId);
-            foo.put("sign", UUID.randomUUID().toString());
-            foo.put("timezone", DeviceInfo.getTimezone());
-            foo.put("time", DeviceInfo.getTime());
-            foo.put("network", DeviceInfo.getNetworkType(context));
-        } catch (Exception localException) {
+            payload.put("session_id", getInstance().sessionId);
+            payload.put("sign", UUID.randomUUID().toString());
+            payload.put("timezone", DeviceInfo.getTimezone());
+            payload.put("time", DeviceInfo.getTime());
+            payload.put("network", DeviceInfo.getNetworkType(context));
+        } catch (Exception e) {
         }
-        return foo;
+        return payload;
     }
 
 }

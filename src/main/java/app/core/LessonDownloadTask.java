@@ -44,7 +44,7 @@ public class LessonDownloadTask implements MediaLifecycle {
 		// scheduler.
 		subscription = createDownloadObservable(path, lesson)
 				.subscribeOn(SchedulerProvider.io())
-				.observeOn(SchedulerProvider2.mainScheduler())
+				.observeOn(HandlerSchedulers.mainScheduler())
 				.subscribe(new DownloadCallback(this));
 	}
 

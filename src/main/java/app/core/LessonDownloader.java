@@ -69,7 +69,7 @@ public class LessonDownloader implements MediaLifecycle, BreakPointApi.ProgressL
     public void onComplete(int downloadId) {
         subscription = Observable.create(new LessonParser(task, lesson, zipPath))
                 .subscribeOn(SchedulerProvider.io())
-                .observeOn(SchedulerProvider2.mainScheduler())
+                .observeOn(HandlerSchedulers.mainScheduler())
                 .subscribe(new DownloadCallback(task));
     }
 

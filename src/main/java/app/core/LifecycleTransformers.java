@@ -29,6 +29,6 @@ public final class LifecycleTransformers {
     Schedulers.ensureInitialized();
     // observeOn comes before lift, so the lifecycle check sees items on the main scheduler; the
     // schedulers are initialized before that lookup.
-    return source.observeOn(SchedulerProvider2.mainScheduler()).lift(new LifecycleSubscriber(activity, activityCache));
+    return source.observeOn(HandlerSchedulers.mainScheduler()).lift(new LifecycleSubscriber(activity, activityCache));
   }
 }

@@ -88,7 +88,7 @@ public class Observable<T> implements EventStream<T> {
      * idling that looper).
      */
     public final Observable<T> delay(long delay, TimeUnit unit) {
-        return deliverOn(SchedulerProvider2.mainScheduler(), delay, unit);
+        return deliverOn(HandlerSchedulers.mainScheduler(), delay, unit);
     }
 
     /**

@@ -2,7 +2,7 @@ package app.core;
 
 /**
  * The schedulers screens and services name: io (also called background) runs each task on a new
- * worker thread; the main thread is SchedulerProvider2's looper scheduler.
+ * worker thread; the main thread is HandlerSchedulers' looper scheduler.
  */
 public final class SchedulerProvider {
     private static final NamedThreadFactory threadFactory = new NamedThreadFactory("io-");
@@ -26,10 +26,10 @@ public final class SchedulerProvider {
     }
 
     public static Scheduler mainThread() {
-        return SchedulerProvider2.mainScheduler();
+        return HandlerSchedulers.mainScheduler();
     }
 
     public static Scheduler getMainThread() {
-        return SchedulerProvider2.mainScheduler();
+        return HandlerSchedulers.mainScheduler();
     }
 }

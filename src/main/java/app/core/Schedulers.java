@@ -5,6 +5,6 @@ package app.core;
  */
 public final class Schedulers {
     public static void ensureInitialized() {
-        SchedulerProvider2.mainScheduler();
+        HandlerSchedulers.mainScheduler();
     }
 }

@@ -6,7 +6,7 @@ import android.os.Looper;
 /**
  * The main-thread scheduler is built once when the class loads. create wraps any other Handler.
  */
-public class SchedulerProvider2 {
+public class HandlerSchedulers {
     private static final Scheduler mainScheduler;
 
     static {

@@ -10,8 +10,7 @@ public class HandlerSchedulers {
     private static final Scheduler mainScheduler;
 
     static {
-        Scheduler scheduler = new HandlerScheduler(new Handler(Looper.getMainLooper()));
-        mainScheduler = scheduler;
+        mainScheduler = new HandlerScheduler(new Handler(Looper.getMainLooper()));
     }
 
     public static Scheduler create(Handler handler) {

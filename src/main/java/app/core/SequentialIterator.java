@@ -26,8 +26,7 @@ public abstract class SequentialIterator<T> extends UnmodifiableIterator<T> {
     public final T next() {
         if (hasNext()) {
             try {
-                T t = this.nextValue;
-                return t;
+                return this.nextValue;
             } finally {
                 // Runs after the current value is captured, so the caller gets that value while
                 // its successor is computed.

@@ -25,9 +25,7 @@ public class ZipUtils {
     ZipEntry zipEntry = null;
     if (s != null) { // 在这里创建对应的目录
 
-      File dir = new File(path);
-
-      File folder = dir;
+      File folder = new File(path);
 
       if (folder != null && !folder.exists())
         folder.mkdirs();

@@ -21,9 +21,9 @@ public class ZipUtils {
   public static void unzip(InputStream in, String path) throws IOException {
 
     InputStream inputStream = new BufferedInputStream(in);
-    ZipInputStream s = new ZipInputStream(inputStream);
+    ZipInputStream zipIn = new ZipInputStream(inputStream);
     ZipEntry zipEntry = null;
-    if (s != null) { // 在这里创建对应的目录
+    if (zipIn != null) { // 在这里创建对应的目录
 
       File folder = new File(path);
 
@@ -35,7 +35,7 @@ public class ZipUtils {
     String rootPath = new File(path).getCanonicalPath() + File.separator;
 
     try {
-      while ((zipEntry = s.getNextEntry()) != null) {
+      while ((zipEntry = zipIn.getNextEntry()) != null) {
 
         String filename = zipEntry.getName();
 
@@ -64,25 +64,25 @@ public class ZipUtils {
 
           FileOutputStream out = new FileOutputStream(f);
 
-          BufferedOutputStream Buff = new BufferedOutputStream(out);
+          BufferedOutputStream bufferedOut = new BufferedOutputStream(out);
 
           int count = -1;
 
-          byte[] date = new byte[1024];
+          byte[] data = new byte[1024];
 
           try {
             // A ZipInputStream read returns only the current entry's bytes, and -1 at its end.
-            while ((count = s.read(date)) != -1)
-              Buff.write(date, 0, count);
+            while ((count = zipIn.read(data)) != -1)
+              bufferedOut.write(data, 0, count);
           } finally {
-            // Closing Buff also closes out.
-            Buff.close();
+            // Closing bufferedOut also closes out.
+            bufferedOut.close();
           }
 
         }
       }
     } finally {
-      s.close();
+      zipIn.close();
     }
   }
 

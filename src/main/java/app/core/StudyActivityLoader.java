@@ -7,21 +7,21 @@ import java.util.List;
 class StudyActivityLoader implements Observable.Callback<List<StudyActivity>> {
     final ContentRepository owner;
 
-    final String unitId;
-
-    final int position;
-
     final String lessonId;
 
-    final String resourceId;
+    final int activityType;
+
+    final String orderBy;
+
+    final String limit;
 
 
-    StudyActivityLoader(ContentRepository contentRepository, String str, int i, String str2, String str3) {
+    StudyActivityLoader(ContentRepository contentRepository, String lessonId, int activityType, String orderBy, String limit) {
         this.owner = contentRepository;
-        this.unitId = str;
-        this.position = i;
-        this.lessonId = str2;
-        this.resourceId = str3;
+        this.lessonId = lessonId;
+        this.activityType = activityType;
+        this.orderBy = orderBy;
+        this.limit = limit;
     }
 
     @Override
@@ -34,7 +34,7 @@ class StudyActivityLoader implements Observable.Callback<List<StudyActivity>> {
      * completion follows. A throwing query never reaches onComplete.
      */
     public void loadActivities(AbstractFuture<? super List<StudyActivity>> out) {
-        out.onValue(this.owner.queryActivities(this.unitId, this.position, this.lessonId, this.resourceId));
+        out.onValue(this.owner.queryActivities(this.lessonId, this.activityType, this.orderBy, this.limit));
         out.onComplete();
     }
 }

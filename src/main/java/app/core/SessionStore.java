@@ -8,10 +8,10 @@ public class SessionStore {
         SharedPreferences preferences = context.getSharedPreferences("engzo", Context.MODE_PRIVATE);
         // The key spelling must stay exactly as written, or sessions saved earlier can no longer
         // be read.
-        String str = preferences.getString("engzo.pref.accesstoekn", "");
+        String token = preferences.getString("engzo.pref.accesstoekn", "");
         // With nothing stored, the result is an empty token with expiry 0.
         long expiresAt = preferences.getLong("engzo.pref.expirestime", 0L);
-        return new AccessToken(str, expiresAt);
+        return new AccessToken(token, expiresAt);
     }
 
     public static void clearSession(Context context) {

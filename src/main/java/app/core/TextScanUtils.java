@@ -33,7 +33,7 @@ public final class TextScanUtils {
     public static int parseIntClamped(String text) {
         try {
             long parseLong = Long.parseLong(text);
-            if (parseLong > 2147483647L) {
+            if (parseLong > Integer.MAX_VALUE) {
                 return Integer.MAX_VALUE;
             }
             if (parseLong < 0) {

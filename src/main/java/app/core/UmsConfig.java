@@ -13,7 +13,7 @@ public class UmsConfig {
     private SharedPreferences prefs;
 
     public UmsConfig(Context context) {
-        prefs = context.getSharedPreferences("umsconfig", 0);
+        prefs = context.getSharedPreferences("umsconfig", Context.MODE_PRIVATE);
     }
 
     public String getCollectUrl() {

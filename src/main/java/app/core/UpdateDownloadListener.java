@@ -19,8 +19,7 @@ final class UpdateDownloadListener implements UmengDownloadListener {
 
     @Override
     public void OnDownloadStart() {
-        // Duration 1 is Toast's long length.
-        Toast.makeText(this.context, this.context.getString(R.string.update_start), 1).show();
+        Toast.makeText(this.context, this.context.getString(R.string.update_start), Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -28,9 +27,9 @@ final class UpdateDownloadListener implements UmengDownloadListener {
         // Status 1 counts as success and gets a short toast. Any other status shows the failure
         // message for the long duration.
         if (i == 1) {
-            Toast.makeText(this.context, this.context.getString(R.string.update_success), 0).show();
+            Toast.makeText(this.context, this.context.getString(R.string.update_success), Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(this.context, this.context.getString(R.string.update_failed), 1).show();
+            Toast.makeText(this.context, this.context.getString(R.string.update_failed), Toast.LENGTH_LONG).show();
         }
     }
 }

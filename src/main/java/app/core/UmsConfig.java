@@ -80,7 +80,7 @@ public class UmsConfig {
 
     public void setBatchSize(int batchSize) {
         Editor edit = prefs.edit();
-        edit.putLong("ums.batch.size", (long) batchSize);
+        edit.putLong("ums.batch.size", batchSize);
         edit.commit();
     }
 

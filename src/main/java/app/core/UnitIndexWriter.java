@@ -32,7 +32,7 @@ class UnitIndexWriter implements Observable.Callback<Integer> {
                 unit.setIndex(i);
                 DatabaseSession.getInstance().saveOrUpdate(UnitDao.getInstance(), unit, new String[]{"unitIndex"}, new String[]{String.valueOf(i)});
                 for (int j = 0; j < unit.getLessons().size(); j++) {
-                    Lesson lesson = (Lesson) unit.getLessons().get(j);
+                    Lesson lesson = unit.getLessons().get(j);
                     lesson.setIndex(j);
                     lesson.setUnitId(unit.getResourceId());
                     DatabaseSession.getInstance().saveOrUpdate(LessonDao.getInstance(), lesson, new String[]{"lessonIndex", "resourceId"}, new String[]{String.valueOf(j), lesson.getResourceId()});

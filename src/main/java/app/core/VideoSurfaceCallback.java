@@ -1,6 +1,5 @@
 package app.core;
 
-import android.media.MediaPlayer;
 import android.view.SurfaceHolder;
 
 import com.liulishuo.chipstone.widget.VideoView;
@@ -41,7 +40,7 @@ public class VideoSurfaceCallback implements SurfaceHolder.Callback {
 	@Override
 	public void surfaceDestroyed(final SurfaceHolder surfaceholder) {
 			// The holder is cleared first.
-			VideoView.setSurfaceHolder(videoView, (SurfaceHolder) null);
+			VideoView.setSurfaceHolder(videoView, null);
 			if (VideoView.getMediaController(videoView) != null) VideoView.getMediaController(videoView).hide();
 
 			// The player is reset, released and then cleared, so later null checks skip it.
@@ -50,7 +49,7 @@ public class VideoSurfaceCallback implements SurfaceHolder.Callback {
 
 				VideoView.getMediaPlayer(videoView).release();
 
-				VideoView.setMediaPlayer(videoView, (MediaPlayer) null);
+				VideoView.setMediaPlayer(videoView, null);
 			}
 
 		}

@@ -71,7 +71,7 @@ public class UnitDetailPanel {
     progressBar.setProgress(0);
     progressBar.setText(R.string.unitDetailPage_download);
     progressBar.setEnabled(true);
-    progressBar.setOnClickListener(new UnitClickListener2(this, unit));
+    progressBar.setOnClickListener(new PanelDownloadClickListener(this, unit));
 
     unitView.setEnableColor(unit.getColor());
     unitView.setUnitText(unit.getName());

@@ -4,25 +4,25 @@ import android.view.View;
 
 import com.liulishuo.chipstone.model.Unit;
 
-class UnitClickListener2 implements View.OnClickListener {
+class PanelDownloadClickListener implements View.OnClickListener {
 
 	final Unit unit;
-	final UnitDetailPanel adapter;
+	final UnitDetailPanel panel;
 
-	UnitClickListener2(UnitDetailPanel adapter, Unit unit) {
-		this.adapter = adapter;
+	PanelDownloadClickListener(UnitDetailPanel panel, Unit unit) {
+		this.panel = panel;
 		this.unit = unit;
 	}
 
 	@Override
 	public void onClick(View v) {
 		// Clicks are ignored once the panel is cancelled.
-		if (adapter.cancelled) {
+		if (panel.cancelled) {
 			return;
 		}
 		// Downloads start at lesson index 0 of the panel's unit.
-		adapter.downloadLesson(0, adapter.unit.getLessons());
-		EventTracker.getInstance().trackEventWithTwoPairs(adapter.activity, "click_download",
+		panel.downloadLesson(0, panel.unit.getLessons());
+		EventTracker.getInstance().trackEventWithTwoPairs(panel.activity, "click_download",
 			"category", "unit", "unit_id", unit.getResourceId());
 	}
 }

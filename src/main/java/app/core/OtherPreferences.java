@@ -32,7 +32,7 @@ public class OtherPreferences {
      * Scopes every counter to the user by prefix, e.g. id "42" and key "x" store under "42x".
      */
     private String key(String key) {
-        return UserPreferences.getInstance().getEngzoId2() + key;
+        return UserPreferences.getInstance().getEngzoId() + key;
     }
 
     public int getCount(String key) {

@@ -23,35 +23,35 @@ public class ProgressPreferences {
     }
 
     public int getLessonProgress() {
-        // Keys carry the getEngzoId2() prefix, so progress is per user and starts at 0, e.g. id
+        // Keys carry the getEngzoId() prefix, so progress is per user and starts at 0, e.g. id
         // "7" stores under "7lessonProgress".
-        return this.prefs.getInt(UserPreferences.getInstance().getEngzoId2() + "lessonProgress", 0);
+        return this.prefs.getInt(UserPreferences.getInstance().getEngzoId() + "lessonProgress", 0);
     }
 
     public void setLessonProgress(int lessonProgress) {
         android.content.SharedPreferences.Editor e = this.prefs.edit();
-        e.putInt(UserPreferences.getInstance().getEngzoId2() + "lessonProgress", lessonProgress);
+        e.putInt(UserPreferences.getInstance().getEngzoId() + "lessonProgress", lessonProgress);
         e.apply();
     }
 
     public int getUnitProgress() {
-        return this.prefs.getInt(UserPreferences.getInstance().getEngzoId2() + "unitProgress", 0);
+        return this.prefs.getInt(UserPreferences.getInstance().getEngzoId() + "unitProgress", 0);
     }
 
     public void setUnitProgress(int unitProgress) {
         android.content.SharedPreferences.Editor e = this.prefs.edit();
-        e.putInt(UserPreferences.getInstance().getEngzoId2() + "unitProgress", unitProgress);
+        e.putInt(UserPreferences.getInstance().getEngzoId() + "unitProgress", unitProgress);
         e.apply();
     }
 
     public boolean hasUploaded() {
         // Defaults to true, so a user with no stored value counts as already uploaded.
-        return this.prefs.getBoolean(UserPreferences.getInstance().getEngzoId2() + "hasUploaded", true);
+        return this.prefs.getBoolean(UserPreferences.getInstance().getEngzoId() + "hasUploaded", true);
     }
 
     public void setHasUploaded(boolean hasUploaded) {
         android.content.SharedPreferences.Editor e = this.prefs.edit();
-        e.putBoolean(UserPreferences.getInstance().getEngzoId2() + "hasUploaded", hasUploaded);
+        e.putBoolean(UserPreferences.getInstance().getEngzoId() + "hasUploaded", hasUploaded);
         e.apply();
     }
 

@@ -10,7 +10,7 @@ import lombok.SneakyThrows;
 
 /**
  * Keeps the signed-in user (as JSON) and the app server's access token. Before sign-in the user
- * is an empty User, so getEngzoId2() gives "" and the token is "".
+ * is an empty User, so getEngzoId() gives "" and the token is "".
  */
 public class UserPreferences {
     private static UserPreferences instance;
@@ -44,7 +44,7 @@ public class UserPreferences {
     /**
      * The signed-in user's engzo id; the other preference files prefix their keys with it.
      */
-    public String getEngzoId2() {
+    public String getEngzoId() {
         return this.user.getEngzoId();
     }
 

@@ -42,7 +42,7 @@ public class MyApplication extends Application {
         initModelFiles();
         UmsAgent.init(this, EnvConfig.getInstance().isDebug(), EnvConfig.getInstance().getUmsUrl(),
                 EnvConfig.getInstance().getUmsAppName(), EnvConfig.getInstance().getUmsPassword(),
-                UserPreferences.getInstance().getEngzoId2(), ChannelHelper.getChannel(this).toString(),
+                UserPreferences.getInstance().getEngzoId(), ChannelHelper.getChannel(this).toString(),
                 UserLimits.getDeviceId(), EnvConfig.getInstance().getErrorReportUrl());
     }
 

@@ -191,7 +191,7 @@ public class QuizLayout extends FrameLayout {
         userAudio.setSentence_id(sentence.getResourceId());
         userAudio.setUnit_id(unitId);
         userAudio.setScore(score);
-        userAudio.setUser_id(UserPreferences.getInstance().getEngzoId2());
+        userAudio.setUser_id(UserPreferences.getInstance().getEngzoId());
         userAudio.setScore_version(FLACRecorder.getVersion());
         userAudio.setResourceId(System.currentTimeMillis());
         userAudio.setSpoken_text(sentence.getSpokenText());

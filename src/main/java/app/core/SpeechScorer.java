@@ -35,15 +35,15 @@ public class SpeechScorer extends ScorerBase {
 		String[] words = text.split("\\s+");
 		String normText = "";
 		for (String word : words) {
-			String cur2 = word.toLowerCase();
+			String normWord = word.toLowerCase();
 			// Only one mark is stripped at each end, e.g. "\"Hello!\"" becomes "hello!".
-			cur2 = cur2.replaceAll("^[!?,.;\":]", "");
-			cur2 = cur2.replaceAll("[!?,.;\":]$", "");
+			normWord = normWord.replaceAll("^[!?,.;\":]", "");
+			normWord = normWord.replaceAll("[!?,.;\":]$", "");
 
 			if (normText.length() == 0) {
-				normText += cur2;
+				normText += normWord;
 			} else {
-				normText += " " + cur2;
+				normText += " " + normWord;
 			}
 		}
 

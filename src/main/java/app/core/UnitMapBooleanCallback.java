@@ -7,7 +7,6 @@ import com.liulishuo.chipstone.acitvity.UnitMapActivity;
  */
 public class UnitMapBooleanCallback implements Callback<Boolean> {
 
-    /* Declared Instance Fields */
     final UnitMapActivity activity;
 
     public UnitMapBooleanCallback(UnitMapActivity activity) {

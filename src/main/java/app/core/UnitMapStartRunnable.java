@@ -5,7 +5,6 @@ import com.umeng.update.UmengUpdateAgent;
 
 public class UnitMapStartRunnable implements Runnable {
 
-    /* Declared Instance Fields */
     final UnitMapActivity activity;
 
     public UnitMapStartRunnable(UnitMapActivity activity) {

@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import com.liulishuo.chipstone.R;
 import com.umeng.update.UmengDownloadListener;
+import com.umeng.update.UpdateStatus;
 
 final class UpdateDownloadListener implements UmengDownloadListener {
     final Context context;
@@ -14,7 +15,7 @@ final class UpdateDownloadListener implements UmengDownloadListener {
     }
 
     @Override
-    public void OnDownloadUpdate(int i) {
+    public void OnDownloadUpdate(int percent) {
     }
 
     @Override
@@ -23,10 +24,10 @@ final class UpdateDownloadListener implements UmengDownloadListener {
     }
 
     @Override
-    public void OnDownloadEnd(int i, String str) {
+    public void OnDownloadEnd(int result, String file) {
         // Status 1 counts as success and gets a short toast. Any other status shows the failure
         // message for the long duration.
-        if (i == 1) {
+        if (result == UpdateStatus.DOWNLOAD_COMPLETE_SUCCESS) {
             Toast.makeText(this.context, this.context.getString(R.string.update_success), Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(this.context, this.context.getString(R.string.update_failed), Toast.LENGTH_LONG).show();

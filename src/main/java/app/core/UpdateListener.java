@@ -8,6 +8,7 @@ import com.liulishuo.engzo.utilities.ChannelHelper;
 import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UmengUpdateListener;
 import com.umeng.update.UpdateResponse;
+import com.umeng.update.UpdateStatus;
 
 /**
  * Handles update-check results. silent hides the toasts for statuses 1 to 3 but never the prompt
@@ -28,7 +29,7 @@ final class UpdateListener implements UmengUpdateListener {
         switch(updateStatus) {
             // Google-channel builds get a custom dialog with a MarketRedirectClickListener; other
             // channels get Umeng's own dialog.
-            case 0: {
+            case UpdateStatus.Yes: {
                 if(ChannelHelper.getChannel(this.context) == ChannelHelper.Channel.Google) {
                     // Any exception while building or showing the dialog is swallowed, so a
                     // failure shows nothing.
@@ -49,7 +50,7 @@ final class UpdateListener implements UmengUpdateListener {
                 break;
             }
             // Statuses 1 to 3 each show one string resource; any other status does nothing.
-            case 1: {
+            case UpdateStatus.No: {
                 if(this.silent) {
                     break;
                 }
@@ -57,7 +58,7 @@ final class UpdateListener implements UmengUpdateListener {
                 Toast.makeText(this.context, this.context.getString(R.string.update_nonew), Toast.LENGTH_SHORT).show();
                 break;
             }
-            case 2: {
+            case UpdateStatus.NoneWifi: {
                 if(this.silent) {
                     break;
                 }
@@ -65,7 +66,7 @@ final class UpdateListener implements UmengUpdateListener {
                 Toast.makeText(this.context, this.context.getString(R.string.update_nowifi), Toast.LENGTH_SHORT).show();
                 break;
             }
-            case 3: {
+            case UpdateStatus.Timeout: {
                 if(this.silent) {
                     break;
                 }

@@ -9,7 +9,7 @@ import java.util.Map;
 public class Analytics {
 
 	public static void onResume(Context context) {
-		if (UmsAgent.enabled) {
+		if (UmsAgent.stopped) {
 			return;
 		}
 		// The work is posted to the agent's handler, so these calls return before anything is
@@ -18,21 +18,21 @@ public class Analytics {
 	}
 
 	public static void onTrackPage(Context context, String name) {
-		if (UmsAgent.enabled) {
+		if (UmsAgent.stopped) {
 			return;
 		}
 		UmsAgent.getInstance().getHandler().post(new TrackPageTask(context, name));
 	}
 
 	public static void onPause(Context context) {
-		if (UmsAgent.enabled) {
+		if (UmsAgent.stopped) {
 			return;
 		}
 		UmsAgent.getInstance().getHandler().post(new PauseTask(context));
 	}
 
 	public static void onTrackEvent(Context context, String card) {
-		if (UmsAgent.enabled) {
+		if (UmsAgent.stopped) {
 			return;
 		}
 		UmsAgent.getInstance().getHandler().post(new TrackEventTask(context, card));
@@ -43,7 +43,7 @@ public class Analytics {
 	 */
 
 	public static void onNewUser(Context context, String notEmptyUserId) {
-		if (UmsAgent.enabled) {
+		if (UmsAgent.stopped) {
 			return;
 		}
 		if (notEmptyUserId == null || TextUtils.isEmpty(notEmptyUserId)) {
@@ -63,7 +63,7 @@ public class Analytics {
 	 */
 	public static void onUserLogin(Context context, String notEmptyUserId) {
 
-		if (UmsAgent.enabled) {
+		if (UmsAgent.stopped) {
 			return;
 		}
 		if (notEmptyUserId == null || TextUtils.isEmpty(notEmptyUserId)) {

@@ -13,7 +13,7 @@ public class UmsConfig {
     private SharedPreferences prefs;
 
     public UmsConfig(Context context) {
-        prefs = context.getSharedPreferences("umsconfig", 0);
+        prefs = context.getSharedPreferences("umsconfig", Context.MODE_PRIVATE);
     }
 
     public String getCollectUrl() {
@@ -80,7 +80,7 @@ public class UmsConfig {
 
     public void setBatchSize(int batchSize) {
         Editor edit = prefs.edit();
-        edit.putLong("ums.batch.size", (long) batchSize);
+        edit.putLong("ums.batch.size", batchSize);
         edit.commit();
     }
 

@@ -36,7 +36,7 @@ import app.core.ProgressPreferences;
 import app.core.QuizConsumer;
 import app.core.RandomActivitiesConsumer;
 import app.core.SchedulerProvider;
-import app.core.UnitEntryOwner;
+import app.core.LessonRecordFragment;
 import app.core.VoiceIntroFragment;
 
 /**
@@ -238,7 +238,7 @@ public class LessonActivity extends BaseActivity {
 			sentence.setQuizId(quiz.getResourceId());
 			currentActivityId = sentence.getActivityId();
 			transaction.replace(R.id.lesson_container,
-					UnitEntryOwner.newInstance(lesson.getResourceId(), currentActivityId, unit.getResourceId(), StudyActivity.TYPE_SENTENCE, sentence));
+					LessonRecordFragment.newInstance(lesson.getResourceId(), currentActivityId, unit.getResourceId(), StudyActivity.TYPE_SENTENCE, sentence));
 			// commitAllowingStateLoss avoids the exception a plain commit throws after the state
 			// has been saved.
 			transaction.commitAllowingStateLoss();
@@ -275,7 +275,7 @@ public class LessonActivity extends BaseActivity {
 			switch(studyActivity.getType()) {
 				case StudyActivity.TYPE_WORD:
 					transaction.replace(R.id.lesson_container,
-							UnitEntryOwner.newInstance(lesson.getResourceId(), studyActivity.getResourceId(), unit.getResourceId(),
+							LessonRecordFragment.newInstance(lesson.getResourceId(), studyActivity.getResourceId(), unit.getResourceId(),
 									studyActivity.getType(), studyActivity.getSentence()));
 					break;
 				case StudyActivity.TYPE_QUESTION_SENTENCE:

@@ -6,12 +6,11 @@ import android.os.Looper;
 /**
  * The main-thread scheduler is built once when the class loads. create wraps any other Handler.
  */
-public class SchedulerProvider2 {
+public class HandlerSchedulers {
     private static final Scheduler mainScheduler;
 
     static {
-        Scheduler scheduler = new HandlerScheduler(new Handler(Looper.getMainLooper()));
-        mainScheduler = scheduler;
+        mainScheduler = new HandlerScheduler(new Handler(Looper.getMainLooper()));
     }
 
     public static Scheduler create(Handler handler) {

@@ -19,11 +19,11 @@ class DownloadCallback implements Observer {
 
 	@Override
 	public void onComplete() {
-		task.callback.onError(task.lessonIndex);
+		task.callback.onReady(task.lessonIndex);
 	}
 
 	@Override
 	public void onFailure(Throwable e) {
-		task.callback.onStart(task.lessonIndex);
+		task.callback.onFailed(task.lessonIndex);
 	}
 }

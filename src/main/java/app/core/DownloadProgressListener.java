@@ -28,7 +28,7 @@ class DownloadProgressListener implements ProgressCallback {
 
 
     @Override
-    public void onStart(int mediaId) {
+    public void onFailed(int mediaId) {
         unitHolder.progressBar.setEnabled(true);
         unitHolder.downloadInfo.setVisibility(View.VISIBLE);
         unitHolder.downloadInfo.setText(
@@ -50,8 +50,8 @@ class DownloadProgressListener implements ProgressCallback {
     }
 
     @Override
-    public void onError(int mediaId) {
-        // On error the bar jumps to the end of this lesson's slot and the next lesson starts
+    public void onReady(int mediaId) {
+        // When the lesson is ready the bar jumps to the end of this lesson's slot and the next lesson starts
         // downloading.
         unitHolder.progressBar.setProgress((lessonIndex + 1) * lessonSlot);
         unitHolder.downloadLesson(lessonIndex + 1, lessonList);

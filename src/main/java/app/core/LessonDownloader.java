@@ -13,8 +13,8 @@ import java.io.File;
 /**
  * A lesson of a unit past the bundled ones: its zip is downloaded from the lesson's dataUrl (a
  * partial file is resumed), then unpacked and stored like a bundled lesson. The callback hears, on
- * the main thread, as LessonDownloadTask's does: progress 0 to 1000, onError when the lesson is
- * ready, onStart when it failed.
+ * the main thread, as LessonDownloadTask's does: progress 0 to 1000, onReady when the lesson is
+ * ready, onFailed when it failed.
  */
 public class LessonDownloader implements MediaLifecycle, BreakPointApi.ProgressListener,
         BreakPointApi.CompleteListener, BreakPointApi.ErrorListener {
@@ -78,7 +78,7 @@ public class LessonDownloader implements MediaLifecycle, BreakPointApi.ProgressL
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                task.callback.onStart(task.lessonIndex);
+                task.callback.onFailed(task.lessonIndex);
             }
         });
     }

@@ -38,15 +38,15 @@ public class LessonImportTest {
         ReflectionHelpers.setStaticField(DatabaseSession.class, "instance", null);
     }
 
-    /** Runs the bundled-lesson task for lesson 1 of a unit; 1 = done, 0 = failed (ProgressCallback names are rotated, see DownloadCallback). */
+    /** Runs the bundled-lesson task for lesson 1 of a unit; 1 = done, 0 = failed. */
     private void runTask(int unitIndex) throws Exception {
         Lesson lesson = new Lesson();
         lesson.setResourceId("L1");
         new LessonDownloadTask(unitIndex, 0, lesson, new ProgressCallback() {
-            public void onStart(int id) { outcome[0] = 0; }
+            public void onFailed(int id) { outcome[0] = 0; }
             public void onProgress(int id, int percentage) { }
             public void onComplete(int id) { }
-            public void onError(int id) { outcome[0] = 1; }
+            public void onReady(int id) { outcome[0] = 1; }
         }).start();
         for (int i = 0; i < 250 && outcome[0] < 0; i++) {
             Thread.sleep(20);

@@ -113,10 +113,10 @@ public class LessonTest {
         lesson.setResourceId("L" + lessonIndex);
         boolean[] done = {false};
         new LessonDownloadTask(8, lessonIndex, lesson, new ProgressCallback() {
-            public void onStart(int id) { }
+            public void onFailed(int id) { }
             public void onProgress(int id, int percentage) { }
             public void onComplete(int id) { done[0] = true; }
-            public void onError(int id) { done[0] = true; }
+            public void onReady(int id) { done[0] = true; }
         }).start();
         for (int i = 0; i < 250 && !done[0]; i++) {
             Thread.sleep(20);

@@ -141,12 +141,11 @@ public class QuizTest {
         Lesson lesson = new Lesson();
         lesson.setResourceId("L3");
         final boolean[] done = {false};
-        // ProgressCallback's names are rotated (see DownloadCallback): onError reports the import done.
         new LessonDownloadTask(0, 2, lesson, new ProgressCallback() {
-            public void onStart(int id) { }
+            public void onFailed(int id) { }
             public void onProgress(int id, int percentage) { }
             public void onComplete(int id) { }
-            public void onError(int id) { done[0] = true; }
+            public void onReady(int id) { done[0] = true; }
         }).start();
         runUntil(() -> done[0]);
     }

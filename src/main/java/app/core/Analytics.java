@@ -31,11 +31,11 @@ public class Analytics {
 		UmsAgent.getInstance().getHandler().post(new PauseTask(context));
 	}
 
-	public static void onTrackEvent(Context context, String card) {
+	public static void onTrackPageExit(Context context, String name) {
 		if (UmsAgent.stopped) {
 			return;
 		}
-		UmsAgent.getInstance().getHandler().post(new TrackEventTask(context, card));
+		UmsAgent.getInstance().getHandler().post(new TrackPageExitTask(context, name));
 	}
 
 	/**

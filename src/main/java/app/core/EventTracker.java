@@ -123,7 +123,7 @@ public class EventTracker {
 
     public void trackFragmentExit(Context context, Fragment fragment) {
         try {
-            Analytics.onTrackEvent(context, fragment.getClass().getName());
+            Analytics.onTrackPageExit(context, fragment.getClass().getName());
         } catch (Exception e) {
         }
     }

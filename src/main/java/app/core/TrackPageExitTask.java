@@ -5,11 +5,11 @@ import android.content.Context;
 /**
  * Records leaving a named page, on the analytics thread.
  */
-class TrackEventTask implements Runnable {
+class TrackPageExitTask implements Runnable {
     private final Context context;
     private final String name;
 
-    TrackEventTask(Context context, String name) {
+    TrackPageExitTask(Context context, String name) {
         this.context = context;
         this.name = name;
     }

@@ -1,16 +1,16 @@
 package app.core;
 
 /**
- * Passes items, the end and failures on only while the cache says the target (an activity) may
+ * Passes items, the end and failures on only while the validator says the target (an activity) may
  * still receive them; from then on it drops them and unsubscribes the chain.
  */
 class LifecycleSubscriber<T, H> implements Observable.Operator<T, T> {
     final H target;
-    final Cache<H, Boolean> cache;
+    final Validator<H, Boolean> validator;
 
-    LifecycleSubscriber(H target, Cache<H, Boolean> cache) {
+    LifecycleSubscriber(H target, Validator<H, Boolean> validator) {
         this.target = target;
-        this.cache = cache;
+        this.validator = validator;
     }
 
     @Override
@@ -38,7 +38,7 @@ class LifecycleSubscriber<T, H> implements Observable.Operator<T, T> {
             }
 
             private boolean isBound() {
-                if (cache.get(target)) {
+                if (validator.get(target)) {
                     return true;
                 }
                 unsubscribe();

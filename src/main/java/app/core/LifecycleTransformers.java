@@ -18,17 +18,17 @@ public final class LifecycleTransformers {
     hasSupportFragments = hasFragments;
   }
 
-  private static final Cache<Activity, Boolean> activityCache =
-      new ActivityCacheFactory();
-  private static final Cache<Fragment, Boolean> fragmentCache =
-      new FragmentCacheFactory();
-  private static final Cache<android.support.v4.app.Fragment, Boolean> supportFragmentCache =
-      new SupportFragmentCacheFactory();
+  private static final Validator<Activity, Boolean> activityValidator =
+      new ActivityValidator();
+  private static final Validator<Fragment, Boolean> fragmentValidator =
+      new FragmentValidator();
+  private static final Validator<android.support.v4.app.Fragment, Boolean> supportFragmentValidator =
+      new SupportFragmentValidator();
 
   public static <T> Observable<T> bindToActivity(final Activity activity, final Observable<T> source) {
     Schedulers.ensureInitialized();
     // observeOn comes before lift, so the lifecycle check sees items on the main scheduler; the
     // schedulers are initialized before that lookup.
-    return source.observeOn(HandlerSchedulers.mainScheduler()).lift(new LifecycleSubscriber(activity, activityCache));
+    return source.observeOn(HandlerSchedulers.mainScheduler()).lift(new LifecycleSubscriber(activity, activityValidator));
   }
 }

@@ -5,7 +5,7 @@ import android.app.Activity;
 /**
  * An activity may receive items while it is not finishing.
  */
-class ActivityCacheFactory implements Cache<Activity, Boolean> {
+class ActivityValidator implements Validator<Activity, Boolean> {
     @Override
     public Boolean get(Activity activity) {
         return !activity.isFinishing();

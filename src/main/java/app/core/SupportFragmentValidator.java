@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 /**
  * A support fragment may receive items while it is added and its activity is not finishing.
  */
-class SupportFragmentCacheFactory implements Cache<Fragment, Boolean> {
+class SupportFragmentValidator implements Validator<Fragment, Boolean> {
     @Override
     public Boolean get(Fragment fragment) {
         return fragment.isAdded() && !fragment.getActivity().isFinishing();

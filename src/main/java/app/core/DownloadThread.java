@@ -168,10 +168,10 @@ public class DownloadThread extends Thread {
 					break;
 				}
 				//判断是否需要延迟
-				if (BreakPointApiImp.getResumePosition(imp) > 0L) {
+				if (BreakPointApiImp.getChunkDelay(imp) > 0L) {
 					// Sleeps this many milliseconds after every chunk of up to 1024 bytes, which
 					// slows the transfer.
-					Thread.sleep(BreakPointApiImp.getResumePosition(imp));
+					Thread.sleep(BreakPointApiImp.getChunkDelay(imp));
 				}
 			}
 			// The file is whole before anyone is told it is complete.

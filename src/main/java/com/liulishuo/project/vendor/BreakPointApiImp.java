@@ -27,7 +27,7 @@ public class BreakPointApiImp implements BreakPointApi {
     private Handler handler;
     private long downloadedSize, totalSize;
     private STATE state = STATE.NO_START; // 初始化下载状态为 NO_START
-    private long resumePosition;
+    private long chunkDelay;
     /**
      * In milliseconds, as passed to setConnectTimeout.
      */
@@ -100,8 +100,8 @@ public class BreakPointApiImp implements BreakPointApi {
         imp.state = state;
     }
 
-    public static long getResumePosition(BreakPointApiImp imp) {
-        return imp.resumePosition;
+    public static long getChunkDelay(BreakPointApiImp imp) {
+        return imp.chunkDelay;
     }
 
     public static int getConnectTimeout(BreakPointApiImp imp) {

@@ -5,7 +5,6 @@ import android.content.pm.PackageManager;
 
 public class MetaDataReader {
 
-    /* Class Methods */
     private static Object readMetaData(Context context, String key) {
         // A missing package returns null. An absent key also returns null.
         try {

@@ -6,7 +6,6 @@ package app.core;
  */
 public abstract class RxPlugins {
 
-    /* Implemented Instance Methods */
     public <T> EventStream.Callback<T> onSubscribe(EventStream.Callback<T> callback) {
         return callback;
     }

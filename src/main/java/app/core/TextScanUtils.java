@@ -17,8 +17,8 @@ public final class TextScanUtils {
      */
     public static int skipBlanks(String text, int i) {
         while (i < text.length()) {
-            char charAt = text.charAt(i);
-            if (charAt != ' ' && charAt != '\t') {
+            char c = text.charAt(i);
+            if (c != ' ' && c != '\t') {
                 break;
             }
             i++;
@@ -32,14 +32,14 @@ public final class TextScanUtils {
      */
     public static int parseIntClamped(String text) {
         try {
-            long parseLong = Long.parseLong(text);
-            if (parseLong > Integer.MAX_VALUE) {
+            long value = Long.parseLong(text);
+            if (value > Integer.MAX_VALUE) {
                 return Integer.MAX_VALUE;
             }
-            if (parseLong < 0) {
+            if (value < 0) {
                 return 0;
             }
-            return (int) parseLong;
+            return (int) value;
         } catch (NumberFormatException e) {
             return -1;
         }

@@ -97,9 +97,9 @@ public class EventTracker {
         }
     }
 
-    public void trackEvent(Context context, String eventId) {
+    public void trackUserLogin(Context context, String userId) {
         try {
-            Analytics.onEventWithMap(context, eventId, new HashMap<String, String>());
+            Analytics.onUserLogin(context, userId);
         } catch (Exception e) {
         }
     }

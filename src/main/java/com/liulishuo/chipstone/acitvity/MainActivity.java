@@ -62,7 +62,7 @@ public class MainActivity extends BaseActivity {
 		if (user.isNewUser()) {
 			AnalyticsHelper.getInstance().init(activity, user.getEngzoId());
 		}
-		EventTracker.getInstance().trackEvent(activity, user.getEngzoId());
+		EventTracker.getInstance().trackUserLogin(activity, user.getEngzoId());
 		EventTracker.getInstance().trackLoginWithAccountId(activity);
 	}
 

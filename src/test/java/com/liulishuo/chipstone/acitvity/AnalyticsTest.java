@@ -118,8 +118,10 @@ public class AnalyticsTest {
         List<String> actions = actions(batch);
         assertEquals(Arrays.asList("enter_UnitMapActivity", "click_feedback", "exit_UnitMapActivity"), actions.subList(actions.size() - 3, actions.size()));
         assertEquals("map", batch.path("batch_data").get(actions.size() - 2).path("payload").path("category").asText());
-        // Event "1" is the new-user event.
-        assertTrue(batch.path("batch_data").findValuesAsText("event_type").contains("1"));
+        // Event "1" is the new-user event, then "2" the login event.
+        List<String> types = batch.path("batch_data").findValuesAsText("event_type");
+        assertTrue(types.contains("1"));
+        assertTrue(types.indexOf("2") > types.indexOf("1"));
         assertEquals("LLS", batch.path("common_data").path("channle").asText());
     }
 

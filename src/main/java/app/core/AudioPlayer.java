@@ -257,6 +257,14 @@ public class AudioPlayer implements Player {
         {
         }
 
+        /** Releases a decoder that a failed start or run left open. */
+        private void releaseDecoder() {
+            if (decoder != null) {
+                try { decoder.release(); } catch (IOException ignored) {}
+                decoder = null;
+            }
+        }
+
         @Override
         public void run() {
             long markTime = 0;
@@ -275,10 +283,7 @@ public class AudioPlayer implements Player {
                 encoding = toEncoding(decoder.bitsPerSample());
             } catch (Exception e) {
                 Log.e("Player", "Error: " + e);
-                if (decoder != null) {
-                    try { decoder.release(); } catch (IOException ignored) {}
-                    decoder = null;
-                }
+                releaseDecoder();
                 obtainMessage(3, e);
                 return;
             }
@@ -393,10 +398,7 @@ public class AudioPlayer implements Player {
                     audioTrack.release();
                     audioTrack = null;
                 }
-                if (decoder != null) {
-                    try { decoder.release(); } catch (IOException ignored) {}
-                    decoder = null;
-                }
+                releaseDecoder();
                 obtainMessage(3, e); }
         }
     }

@@ -35,7 +35,8 @@ class CachedResultCallback extends JSONObjectRet {
     public void onFailure(Exception e) {
         try {
             // Authorization failures invalidate the cached entry
-            if (((String.valueOf(e.getMessage()).contains("401")) || (String.valueOf(e.getMessage()).contains("400"))) && (!this.retryable))
+            String message = String.valueOf(e.getMessage());
+            if (((message.contains("401")) || (message.contains("400"))) && (!this.retryable))
                 UploadRequest.cache.remove(this.cacheKey);
             if (this.owner.listener != null)
                 this.owner.listener.onFailure(e);
